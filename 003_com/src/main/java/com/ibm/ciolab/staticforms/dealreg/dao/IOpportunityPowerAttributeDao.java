@@ -1,0 +1,22 @@
+package com.ibm.ciolab.staticforms.dealreg.dao;
+
+import com.ibm.ciolab.persistence.framework.dao.IDao;
+import com.ibm.ciolab.staticforms.dealreg.entities.OpportunityAttribute;
+
+import java.util.Collection;
+
+/**
+ * Power Attribute DAO
+ * 
+ */
+public interface IOpportunityPowerAttributeDao extends IDao {
+	
+	/**
+	 * Method returns a collection of Power attributes
+	 * @param requestId
+	 * @return
+	 * @throws Exception
+	 */
+	public Collection<OpportunityAttribute> findByRequestId(String requestId) throws Exception;
+	
+}

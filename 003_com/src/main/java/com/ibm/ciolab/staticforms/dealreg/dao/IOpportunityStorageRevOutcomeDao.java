@@ -1,0 +1,22 @@
+package com.ibm.ciolab.staticforms.dealreg.dao;
+
+import com.ibm.ciolab.persistence.framework.dao.IDao;
+import com.ibm.ciolab.staticforms.dealreg.entities.OpportunityRevOutcome;
+
+import java.util.Collection;
+
+/**
+ * Storage Revenue Outcome DAO
+ * 
+ * 
+ */
+
+public interface IOpportunityStorageRevOutcomeDao extends IDao {
+	/**
+	 * Returns a collection of OpportunityRevOutcome by requestID
+	 * @param requestId
+	 * @return
+	 * @throws Exception
+	 */
+	public Collection<OpportunityRevOutcome> findByRequestId(String requestId) throws Exception;
+}

@@ -1,0 +1,21 @@
+package com.ibm.ciolab.staticforms.dealreg.dao;
+
+import com.ibm.ciolab.persistence.framework.dao.IDao;
+import com.ibm.ciolab.staticforms.dealreg.entities.OpportunityRevOutcome;
+
+import java.util.Collection;
+
+/**
+ * System x Revenue Outcome DAO
+ * 
+ * 
+ */
+public interface IOpportunitySystemxRevOutcomeDao extends IDao {
+	/**
+	 * Returns a collection of OpportunityRevOutcome by requestID
+	 * @param requestId
+	 * @return
+	 * @throws Exception
+	 */
+	public Collection<OpportunityRevOutcome> findByRequestId(String requestId) throws Exception;
+}

@@ -1,0 +1,138 @@
+package com.ibm.ciolab.staticforms.dealreg.dao.jdbc;
+
+import com.ibm.ciolab.persistence.framework.GridCapableEntity;
+import com.ibm.ciolab.persistence.framework.dao.CrudDao;
+import com.ibm.ciolab.staticforms.dealreg.dao.IBpPureflexDecisionAttachmentLogDao;
+import com.ibm.ciolab.staticforms.dealreg.entities.BpDecisionAttachmentLog;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Reads and writes DEAL.BP_PUREFLEX_DECISION_ATTACHMENT_LOG rows, using the same
+ * BpDecisionAttachmentLog entity as the Power attachment log. Each mapFor method must follow the
+ * "?" order of its SQL.
+ */
+public final class BpPureflexDecisionAttachmentLogDao extends CrudDao implements IBpPureflexDecisionAttachmentLogDao {
+
+	@Override
+	protected String getSQL_FIND_BY_ID() {
+		// The constant 'Y' as PERSISTENT marks every loaded row as stored.
+		return "select   "+
+				"ATTACHMENT_ID,  "+ 
+				"EMAIL_ID,  "+ 
+				"ATTACHMENT_NAME,  "+ 
+				"CONTENT,  "+ 
+				"CREATED_TS,  "+ 
+				"UPDATED_TS,  "+ 
+				"'Y' as PERSISTENT "+
+				"from DEAL.BP_PUREFLEX_DECISION_ATTACHMENT_LOG where   ATTACHMENT_ID = ?   ";
+	}
+
+	@Override
+	protected String getSQL_LIST_ORDER_BY_ID() {
+		return "select   " +
+				"ATTACHMENT_ID,  "+ 
+				"EMAIL_ID,  "+ 
+				"ATTACHMENT_NAME,  "+ 
+				"CONTENT,  "+ 
+				"CREATED_TS,  "+ 
+				"UPDATED_TS,  "+ 
+				"'Y' as PERSISTENT "+
+				"from  " + "DEAL.BP_PUREFLEX_DECISION_ATTACHMENT_LOG " +
+				"order by    ATTACHMENT_ID   ";
+	}
+
+	@Override
+	protected String getSQL_INSERT() {
+		// ATTACHMENT_ID and the timestamps are not given, so the database fills them.
+		return " insert into DEAL.BP_PUREFLEX_DECISION_ATTACHMENT_LOG (   EMAIL_ID ,     ATTACHMENT_NAME ,     CONTENT        ) values " +
+				"(   ? ,     ? ,     ?        ) ";
+	}
+
+	@Override
+	protected String getSQL_UPDATE() {
+		// The UPDATED_TS check means the update matches only if the row is unchanged since it was
+		// read. EMAIL_ID can be moved to another email here.
+		return " update DEAL.BP_PUREFLEX_DECISION_ATTACHMENT_LOG set " +
+				"UPDATED_TS = current timestamp,   " + 
+				"EMAIL_ID = ?  ,     " + 
+				"ATTACHMENT_NAME = ?  ,     " + 
+				"CONTENT = ?         " + 
+				"where    ATTACHMENT_ID = ?  " +
+				"and UPDATED_TS = ?   ";
+	}
+
+	@Override
+	protected String getSQL_DELETE() {
+		// Delete keys on ATTACHMENT_ID alone, with no UPDATED_TS check.
+		return "delete from DEAL.BP_PUREFLEX_DECISION_ATTACHMENT_LOG " +
+				"where     ATTACHMENT_ID = ?     ";
+	}
+
+	@Override
+	protected Object[] mapForDelete(GridCapableEntity vo) {
+		BpDecisionAttachmentLog bpPureflexDecisionAttachmentLog = (BpDecisionAttachmentLog) vo;
+		Object[] values = new Object[] {
+				bpPureflexDecisionAttachmentLog.getAttachmentId()
+		};
+		return values;
+	}
+
+	@Override
+	protected Object[] mapForUpdate(GridCapableEntity vo) {
+		BpDecisionAttachmentLog bpPureflexDecisionAttachmentLog = (BpDecisionAttachmentLog) vo;
+		// Three set values come first, then ATTACHMENT_ID and the old UPDATED_TS for the where
+		// clause.
+		Object[] values = new Object[] { 
+			bpPureflexDecisionAttachmentLog.getEmailId(),  
+			bpPureflexDecisionAttachmentLog.getAttachmentName(),  
+			bpPureflexDecisionAttachmentLog.getContent(),                
+			bpPureflexDecisionAttachmentLog.getAttachmentId() , bpPureflexDecisionAttachmentLog.getUpdatedTs()
+		};
+		return values;
+	}
+
+	@Override
+	protected Object[] mapForInsert(GridCapableEntity vo) {
+		BpDecisionAttachmentLog bpPureflexDecisionAttachmentLog = (BpDecisionAttachmentLog) vo;
+		Object[] values = new Object[] {
+			bpPureflexDecisionAttachmentLog.getEmailId(),                
+			bpPureflexDecisionAttachmentLog.getAttachmentName(),  
+			bpPureflexDecisionAttachmentLog.getContent()
+		};
+		return values;
+	}
+
+	@Override
+	protected BpDecisionAttachmentLog mapForSelect(ResultSet resultSet) throws SQLException {
+		// getLong gives 0, not null, for an SQL NULL EMAIL_ID. Blob positions start at 1, so
+		// getBytes(1, length) reads the whole content.
+		BpDecisionAttachmentLog bpPureflexDecisionAttachmentLog = new BpDecisionAttachmentLog(Long.valueOf(resultSet.getLong("ATTACHMENT_ID")),  
+			Long.valueOf(resultSet.getLong("EMAIL_ID")),                
+			resultSet.getString("ATTACHMENT_NAME"),  
+			resultSet.getBlob("CONTENT").getBytes(1, (int)resultSet.getBlob("CONTENT").length()),
+			resultSet.getTimestamp("CREATED_TS"),  
+			resultSet.getTimestamp("UPDATED_TS"),                
+			resultSet.getString("persistent").equals("Y"));
+		return bpPureflexDecisionAttachmentLog;
+	}
+
+	@Override
+	protected void validatePkForInsert(GridCapableEntity vo) {
+		// The database assigns ATTACHMENT_ID, so an entity that already has one is taken to be
+		// stored already.
+		if (((BpDecisionAttachmentLog) vo).getAttachmentId() != null) {
+			throw new IllegalArgumentException("BpPureflexDecisionAttachmentLog is already created, the AttachmentId is not null.");
+		}
+	}
+
+	@Override
+	protected void validatePkForUpdate(GridCapableEntity vo) {
+		// Update and delete find the row by ATTACHMENT_ID, so it must be set.
+		if (((BpDecisionAttachmentLog) vo).getAttachmentId() == null) {
+			throw new IllegalArgumentException("BpPureflexDecisionAttachmentLog is not created yet, the AttachmentId is null.");
+		}
+	}
+
+}

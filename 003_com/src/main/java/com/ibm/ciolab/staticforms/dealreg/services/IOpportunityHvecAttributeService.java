@@ -1,0 +1,15 @@
+package com.ibm.ciolab.staticforms.dealreg.services;
+
+import com.ibm.ciolab.persistence.framework.service.IDaoService;
+import com.ibm.ciolab.staticforms.dealreg.entities.OpportunityAttribute;
+
+import java.util.Collection;
+
+public interface IOpportunityHvecAttributeService extends IDaoService {
+
+    /**
+     * Returns OpportunityAttribute rows for one request. The same entity serves the Lenovooem and
+     * Linuxone services.
+     */
+    public Collection<OpportunityAttribute> findByRequestId(String requestId) throws Exception;
+}
