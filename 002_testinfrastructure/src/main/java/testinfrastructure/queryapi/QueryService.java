@@ -18,6 +18,6 @@ public class QueryService extends QueryDaoService implements IQueryService{
 public Collection<Project> getUserProjects(String userid) throws Exception{ 
 	// The cast holds because the mapper returns a Project for each row; userid fills the query's
 	// only placeholder.
-	return (Collection<Project>) executeQueryInATransactionThatReturnsMultiRows(new UserProjectsQueryMapper(), userid);
+	return executeQueryInATransactionThatReturnsMultiRows(new UserProjectsQueryMapper(), userid);
 	}
 }
