@@ -1,6 +1,9 @@
 package com.ibm.ciolab.staticforms.dealreg.dao;
 
 import com.ibm.ciolab.persistence.framework.dao.IDao;
+import com.ibm.ciolab.staticforms.dealreg.entities.OpportunityRevAttachment;
+
+import java.util.Collection;
 
 /**
  * Lenovo OEM Revenue Attachment DAO
@@ -8,4 +11,5 @@ import com.ibm.ciolab.persistence.framework.dao.IDao;
  * 
  */
 public interface IOpportunityLenovooemRevAttachmentDao extends IDao {
+	public Collection<OpportunityRevAttachment> findByOutcomeReviewId(Long reviewId) throws Exception;
 }

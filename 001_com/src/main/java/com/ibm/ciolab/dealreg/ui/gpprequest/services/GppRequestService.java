@@ -28,7 +28,7 @@ public class GppRequestService extends QueryDaoService implements
 		IQueryMapper queryMapper = new GppRequestQueryMapper(businessPartner,
 				brands, gppErrorStatus, endUserClassification, enduserName, registrationId, gppErrorMessage, startTs, endTs, sortByColumn, sortDesc, maxResults);
 		// An empty bind array is passed, so no filter value is sent as a statement parameter.
-		Collection<GppRequest> result = (Collection<GppRequest>) executeQueryInATransactionThatReturnsMultiRows(
+		Collection<GppRequest> result = executeQueryInATransactionThatReturnsMultiRows(
 				queryMapper, new Object[] {});
 
 		return result;

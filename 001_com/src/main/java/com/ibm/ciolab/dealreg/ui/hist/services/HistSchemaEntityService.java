@@ -116,9 +116,8 @@ public class HistSchemaEntityService extends QueryDaoService implements IHistSch
 		//***** BP_INFORMATION_HIST gather and process  *******************************************************************
 		
 		queryMapper = new BpInformationHistQueryMapper(requestId, lowerBoundTs, upperBoundTs);
-		// Binds the request id as the only query parameter.
 		Collection<BpInformationHist> tempBpInformationHist = executeQueryInATransactionThatReturnsMultiRows(
-				queryMapper, new Object[] { requestId });
+				queryMapper, createVariableParameterArray(requestId, lowerBoundTs, upperBoundTs));
 		result.addAll(processCollection(tempBpInformationHist, requestId));
 		
 		return result;

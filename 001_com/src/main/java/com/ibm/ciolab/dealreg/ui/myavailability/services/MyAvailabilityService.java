@@ -265,11 +265,11 @@ public class MyAvailabilityService extends QueryDaoService implements
 
         // Without a parameter the query runs with no arguments.
         if (parameterValue == null) {
-            tempResult = (Collection<UserAvailabilityInternal>) executeQueryInATransactionThatReturnsMultiRows(
+            tempResult = executeQueryInATransactionThatReturnsMultiRows(
                     queryMapper, new Object[] {});
         } else {
             // The query binds the parameter twice.
-            tempResult = (Collection<UserAvailabilityInternal>) executeQueryInATransactionThatReturnsMultiRows(
+            tempResult = executeQueryInATransactionThatReturnsMultiRows(
                     queryMapper, new Object[] { parameterValue, parameterValue });
         }
 
@@ -355,7 +355,7 @@ public class MyAvailabilityService extends QueryDaoService implements
         // The TreeSet sorts and removes duplicates using UserProgramInternal's ordering. That type
         // must be Comparable, or adding fails with ClassCastException.
         Collection<UserProgramInternal> result = new TreeSet<UserProgramInternal>();
-        Collection<UserProgramInternal> tempResult = (Collection<UserProgramInternal>) executeQueryInATransactionThatReturnsMultiRows(
+        Collection<UserProgramInternal> tempResult = executeQueryInATransactionThatReturnsMultiRows(
                 new UserProgramsQueryMapper(), new Object[] { emailAddr });
         result.addAll(tempResult);
         // The cast holds because result is always a TreeSet.
@@ -366,7 +366,7 @@ public class MyAvailabilityService extends QueryDaoService implements
     List<UserLocation> getUserLocations(String emailAddr, Long programId)
             throws Exception {
         Collection<UserLocation> result = new ArrayList<UserLocation>();
-        Collection<UserLocation> tempResult = (Collection<UserLocation>) executeQueryInATransactionThatReturnsMultiRows(
+        Collection<UserLocation> tempResult = executeQueryInATransactionThatReturnsMultiRows(
                 new UserLocationsQueryMapper(), new Object[] { emailAddr,
                         programId });
 

@@ -34,7 +34,7 @@ public class RegistrationExpiredUpdateStatusCodeService extends QueryDaoService 
 		IQueryMapper mapper = new RequestIdsForExpiredRegistrationsQueryMapper();
 		// No parameters are bound, so the mapper's query must contain no placeholders.
 		Collection<UpdateRegExpiredStatusCode> tempCollection = 
-				(Collection<UpdateRegExpiredStatusCode>) executeQueryInATransactionThatReturnsMultiRows(mapper, new Object[0]);
+				executeQueryInATransactionThatReturnsMultiRows(mapper, new Object[0]);
 
 		// The rows are copied into a new ArrayList, so the caller always gets a List. No rows
 		// gives an empty list.

@@ -34,7 +34,7 @@ public class RegistrationRequestForExpireWarningService extends QueryDaoService 
 		IQueryMapper mapper = new RequestIdsForExpireWarningQueryMapper();
 		// The query runs with an empty parameter array, so it must have no placeholders.
 		Collection<ExpireEmail> tempCollection = 
-				(Collection<ExpireEmail>) executeQueryInATransactionThatReturnsMultiRows(mapper, new Object[0]);
+				executeQueryInATransactionThatReturnsMultiRows(mapper, new Object[0]);
 
 		// The result is copied into a new list, so an empty query result gives an empty list.
 		List<ExpireEmail> result = new ArrayList<ExpireEmail>();
@@ -52,7 +52,7 @@ public class RegistrationRequestForExpireWarningService extends QueryDaoService 
 
 		IQueryMapper mapper = new RequestIdsForExpireQueryMapper();
 		Collection<ExpireEmail> tempCollection = 
-				(Collection<ExpireEmail>) executeQueryInATransactionThatReturnsMultiRows(mapper, new Object[0]);
+				executeQueryInATransactionThatReturnsMultiRows(mapper, new Object[0]);
 
 		List<ExpireEmail> result = new ArrayList<ExpireEmail>();
 		result.addAll(tempCollection);

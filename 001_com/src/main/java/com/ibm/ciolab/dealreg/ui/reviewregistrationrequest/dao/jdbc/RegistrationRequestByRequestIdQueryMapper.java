@@ -29,7 +29,7 @@ public class RegistrationRequestByRequestIdQueryMapper extends RegistrationReque
 	@Override
 	public RegistrationRequest map(ResultSet rs) throws SQLException {
 
-		RegistrationRequest result = super.map(rs);
+		RegistrationRequest result = super.map_2(rs);
 		
 		return result;
 	}

@@ -53,7 +53,7 @@ public class RegistrationRequestByRequestIdsQueryMapper extends RegistrationRequ
 	@Override
 	public RegistrationRequest map(ResultSet rs) throws SQLException {
 
-		RegistrationRequest result = super.map(rs);
+		RegistrationRequest result = super.map_2(rs);
 
 		result.setDoclink(rs.getString("doclink"));
 		
