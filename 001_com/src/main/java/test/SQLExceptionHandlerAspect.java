@@ -2,6 +2,7 @@ package test;
 
 import org.apache.log4j.Logger;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
 @Aspect
@@ -11,6 +12,7 @@ public class SQLExceptionHandlerAspect {
 	// The logger used to get all the debugger messages from the method.
 	private static Logger LOGGER = Logger.getLogger(SQLExceptionHandlerAspect.class);
 	
+	@Around("execution(public * com.ibm.ciolab..services..*Service.*(..))")
 	public Object wrapActionExecuteMethod(ProceedingJoinPoint joinPoint)
 	throws Throwable {
 		Object[] args;

@@ -9,6 +9,7 @@ import java.util.Random;
 
 import org.apache.log4j.Logger;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
 @Aspect
@@ -55,6 +56,7 @@ public class VarcharFieldTrimmerAspect {
     }
 
     // Around advice that currently just proceeds with the intercepted call.
+    @Around("execution(* com.ibm.ciolab.persistence.framework.dao.CrudDao+.insert(..)) || execution(* com.ibm.ciolab.persistence.framework.dao.CrudDao+.update(..))")
     public Object wrapInsertAndUpdateMethods(ProceedingJoinPoint pjp) throws Throwable{
         Object[] args=pjp.getArgs();
         for(int i=0;i>args.length;i++){
