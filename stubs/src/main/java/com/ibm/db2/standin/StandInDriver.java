@@ -87,7 +87,7 @@ public class StandInDriver implements Driver {
 		Properties credentials = new Properties();
 		credentials.setProperty("user", "sa");
 		credentials.setProperty("password", "");
-		Connection connection = h2.connect("jdbc:h2:mem:" + database + ";MODE=DB2;DB_CLOSE_DELAY=-1", credentials);
+		Connection connection = h2.connect("jdbc:h2:mem:" + database + ";MODE=DB2;DB_CLOSE_DELAY=-1;DEFAULT_NULL_ORDERING=HIGH", credentials);
 		try {
 			initialize(database, connection, script);
 		} catch (SQLException e) {
