@@ -82,8 +82,8 @@ public class Example {
 		IReviewRegistrationRequestService review = advised(new ReviewRegistrationRequestService(),
 				SQLExceptionHandlerAspect.class);
 		String powerBrand = Transaction.getDAOProperties().getProperty("name.power", true);
-		List<RegistrationRequest> found = review.searchRegistrationRequests("data centre", Arrays.asList("Opportunity name"),
-				Arrays.asList(powerBrand), null, null, null, null, null);
+		List<RegistrationRequest> found = review.searchRegistrationRequests(null, null, Arrays.asList(powerBrand), null, null,
+				null, null, null);
 		for (RegistrationRequest request : found) {
 			System.out.println("Reviewer search found " + request.getRequestId() + " (" + request.getStatus() + ", "
 					+ request.getBrand() + ", " + request.getOpportunityName() + ")");
