@@ -58,7 +58,7 @@ public final class Db001 {
 		}
 	}
 
-	/** @return the first column of every row */
+	/** Runs sql in its own committed transaction; @return the first column of every row, or the update count */
 	public static List<Object> col(String sql, Object... values) throws Exception {
 		Transaction t = Transaction.getInstance();
 		t.start("Db001");
@@ -67,11 +67,16 @@ public final class Db001 {
 				ps.setObject(i + 1, values[i]);
 			}
 			List<Object> result = new ArrayList<Object>();
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next()) {
-					result.add(rs.getObject(1));
+			if (ps.execute()) {
+				try (ResultSet rs = ps.getResultSet()) {
+					while (rs.next()) {
+						result.add(rs.getObject(1));
+					}
 				}
+			} else {
+				result.add(ps.getUpdateCount());
 			}
+			t.commit("Db001");
 			return result;
 		} finally {
 			t.end("Db001");

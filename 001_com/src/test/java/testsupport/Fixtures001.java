@@ -1,64 +1,22 @@
 package testsupport;
 
+import static testsupport.Db001.u;
+
 import com.ibm.ciolab.persistence.framework.GridCapableEntity.TransactionType;
-import com.ibm.ciolab.persistence.framework.Transaction;
 import com.ibm.ciolab.staticforms.dealreg.businessdelegate.OpportunityService;
 import com.ibm.ciolab.staticforms.dealreg.businessdelegate.PartnerSubmission;
 import com.ibm.ciolab.staticforms.dealreg.businessdelegate.PartnerSubmissionService;
 import com.ibm.ciolab.staticforms.dealreg.entities.*;
 import com.ibm.ciolab.staticforms.dealreg.services.LuEnduserClassificationService;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 /** Registrations created through the services as a caller creates them, unique values, and plain JDBC. */
 public final class Fixtures001 {
-	private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 1000000 * 1000);
 	private static Long classification;
 
 	private Fixtures001() {
-	}
-
-	/** @return prefix followed by a number unique in this JVM */
-	public static String uid(String prefix) {
-		return prefix + SEQ.incrementAndGet();
-	}
-
-	public static String prop(String key) throws Exception {
-		return Transaction.getDAOProperties().getProperty(key, true);
-	}
-
-	/** Runs sql in its own committed transaction; @return the first column of every row, or the update count */
-	public static List<Object> sql(String sql, Object... values) throws Exception {
-		Transaction t = Transaction.getInstance();
-		t.start("Fixtures001");
-		try (PreparedStatement ps = t.getConnectionForTransaction().prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++)
-				ps.setObject(i + 1, values[i]);
-			List<Object> rows = new ArrayList<Object>();
-			if (ps.execute()) {
-				try (ResultSet rs = ps.getResultSet()) {
-					while (rs.next())
-						rows.add(rs.getObject(1));
-				}
-			} else
-				rows.add(ps.getUpdateCount());
-			t.commit("Fixtures001");
-			return rows;
-		} finally {
-			t.end("Fixtures001");
-		}
-	}
-
-	/** @return the first column of the first row, or null */
-	public static Object one(String sql, Object... values) throws Exception {
-		List<Object> rows = sql(sql, values);
-		return rows.isEmpty() ? null : rows.get(0);
 	}
 
 	/** Marks o for insert with the status and registration type 1 (new). */
@@ -119,7 +77,7 @@ public final class Fixtures001 {
 	public static synchronized Long classification() throws Exception {
 		if (classification == null)
 			classification = new LuEnduserClassificationService()
-					.insert(new LuEnduserClassification(null, null, uid("Class"), null, null, 1L, null, false));
+					.insert(new LuEnduserClassification(null, null, u("Class"), null, null, 1L, null, false));
 		return classification;
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.ciolab.dealreg.ui.registrationrequest.services;
 
 import static org.junit.Assert.*;
+import static testsupport.Db001.*;
 import static testsupport.Fixtures001.*;
 
 import com.ibm.ciolab.staticforms.dealreg.entities.*;
@@ -29,7 +30,7 @@ public class ExpiryServicesTest {
 	@Test // A26: approved rows expiring in 30 days are warned, rows expiring today are expired, and a row can be deleted
 	public void expireEmailQueue() throws Exception {
 		RegistrationRequestForExpireWarningService svc = new RegistrationRequestForExpireWarningService();
-		String warn = uid("P"), submitted = uid("P"), today = uid("P"), later = uid("P");
+		String warn = u("P"), submitted = u("P"), today = u("P"), later = u("P");
 		ExpireEmailService queue = new ExpireEmailService();
 		queue.insert(new ExpireEmail(1L, warn, inDays(30), 3L, null, null, false));
 		queue.insert(new ExpireEmail(1L, submitted, inDays(30), 2L, null, null, false));
@@ -51,9 +52,9 @@ public class ExpiryServicesTest {
 
 	@Test // A27: only Power, Storage, LinuxONE and Lenovo OEM rows approved (3 or 11) and expired before today are listed
 	public void expiredRegistrations() throws Exception {
-		long a = submit(uid("Exp"), expiring(new OpportunityPower(), 3, -1), expiring(new OpportunityStorage(), 11, -40),
+		long a = submit(u("Exp"), expiring(new OpportunityPower(), 3, -1), expiring(new OpportunityStorage(), 11, -40),
 				expiring(new OpportunityLinuxone(), 3, 0), expiring(new OpportunityLenovooem(), 2, -1), expiring(new OpportunityPureflex(), 3, -1));
-		long b = submit(uid("Exp"), expiring(new OpportunityLenovooem(), 3, -2), expiring(new OpportunityLinuxone(), 11, -1));
+		long b = submit(u("Exp"), expiring(new OpportunityLenovooem(), 3, -2), expiring(new OpportunityLinuxone(), 11, -1));
 		Set<String> found = requestIds(new RegistrationExpiredUpdateStatusCodeService().getExpiredRegistrations());
 		for (String id : new String[] { "P" + a, "S" + a, "V" + b, "L" + b })
 			assertTrue(id, found.contains(id));

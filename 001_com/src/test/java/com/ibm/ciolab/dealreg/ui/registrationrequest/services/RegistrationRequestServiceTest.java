@@ -2,6 +2,7 @@ package com.ibm.ciolab.dealreg.ui.registrationrequest.services;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
+import static testsupport.Db001.*;
 import static testsupport.Fixtures001.*;
 
 import com.ibm.ciolab.dealreg.ui.registrationrequest.entities.RegistrationRequest;
@@ -56,7 +57,7 @@ public class RegistrationRequestServiceTest {
 
 	@Test // A21: the 13-argument grid filters by brand, status, registration and submission id, and ignores the name filters
 	public void registrationGrid() throws Exception {
-		String n = uid("Grid"), reg = uid("Reg");
+		String n = u("Grid"), reg = u("Reg");
 		OpportunityPower p = opp(new OpportunityPower(), 2);
 		p.setDealRegNumber(reg);
 		long sid = submit(n, p, opp(new OpportunityStorage(), 3));
@@ -75,7 +76,7 @@ public class RegistrationRequestServiceTest {
 
 	@Test // A21: the 19-argument grid leaves out statuses 1, 6, 24 and 25, filters names only on adminTab, sorts and limits rows
 	public void sortedGridRules() throws Exception {
-		String n = uid("Sorted");
+		String n = u("Sorted");
 		long sid = submit(n, opp(new OpportunityPower(), 1), opp(new OpportunityStorage(), 6), opp(new OpportunityLenovooem(), 24),
 				opp(new OpportunityHvec(), 25), opp(new OpportunityLinuxone(), 2), opp(new OpportunitySystemx(), 3));
 		String s = "" + sid;
@@ -92,7 +93,7 @@ public class RegistrationRequestServiceTest {
 
 	@Test // A22: the report keeps every status and the BP CEID; the end-user filter applies only on adminTab
 	public void registrationReport() throws Exception {
-		String n = uid("Report");
+		String n = u("Report");
 		long sid = submit(n, opp(new OpportunityPower(), 1), opp(new OpportunityStorage(), 6));
 		String s = "" + sid;
 		List<RegistrationRequest> rows = mine(report("x" + n, s, "regTab"), sid);
@@ -104,7 +105,7 @@ public class RegistrationRequestServiceTest {
 
 	@Test // A23
 	public void updateCmrAndDealRegNumber() throws Exception {
-		long sid = submit(uid("Cmr"), opp(new OpportunityStorage(), 2));
+		long sid = submit(u("Cmr"), opp(new OpportunityStorage(), 2));
 		svc.updateCmr("CMR1", "S" + sid);
 		svc.updateDealRegNumber("REG1", "S" + sid);
 		Opportunity o = read("S" + sid);
@@ -122,13 +123,13 @@ public class RegistrationRequestServiceTest {
 		assertTrue(thrown(() -> svc.updateDealRegNumber("c", "U-none")).getMessage().startsWith("No OPPORTUNITY_PUREFLEX row"));
 		assertTrue(thrown(() -> svc.updateStatus(approved, "X-none", null, null, "r", null)).getMessage()
 				.startsWith("No OPPORTUNITY_SYSTEMX row"));
-		assertTrue(thrown(() -> svc.updateStatus(uid("nope"), "P1", null)).getMessage().startsWith("No LU_OPPORTUNITY row"));
+		assertTrue(thrown(() -> svc.updateStatus(u("nope"), "P1", null)).getMessage().startsWith("No LU_OPPORTUNITY row"));
 		assertTrue(thrown(() -> svc.updateCmr("c", null)) instanceof NullPointerException);
 	}
 
 	@Test // A24: submitted or rejected (French too) to approved fills decision date, timestamp and expiry once; other moves set the status only
 	public void approvalBookkeeping() throws Exception {
-		long sid = submit(uid("Appr"), opp(new OpportunityPower(), 2), opp(new OpportunityStorage(), 1), opp(new OpportunityLinuxone(), 12));
+		long sid = submit(u("Appr"), opp(new OpportunityPower(), 2), opp(new OpportunityStorage(), 1), opp(new OpportunityLinuxone(), 12));
 		String approved = prop("status.approved");
 		Date exp = Date.valueOf("2031-01-31");
 		svc.updateStatus(approved, "P" + sid, exp);
@@ -156,7 +157,7 @@ public class RegistrationRequestServiceTest {
 	}
 
 	private static long save(boolean extend, Opportunity o) throws Exception {
-		PartnerSubmission ps = envelope(uid("Child"), o);
+		PartnerSubmission ps = envelope(u("Child"), o);
 		ps.setExtendRequest(extend);
 		ps.setUpdateRequest(!extend);
 		return new PartnerSubmissionService().save(ps);
@@ -164,7 +165,7 @@ public class RegistrationRequestServiceTest {
 
 	@Test // A24: the 6-argument approval of an E or U request fills the deal-reg number when empty and sets the parent to 6 or 24
 	public void approvalOfExtensionAndUpdate() throws Exception {
-		long parent = submit(uid("Parent"), opp(new OpportunityPower(), 3), opp(new OpportunityStorage(), 3));
+		long parent = submit(u("Parent"), opp(new OpportunityPower(), 3), opp(new OpportunityStorage(), 3));
 		String e = "P" + save(true, child(new OpportunityPower(), "P" + parent, null)) + "E";
 		String u = "S" + save(false, child(new OpportunityStorage(), "S" + parent, "OLD")) + "U";
 		String approved = prop("status.approved");
@@ -189,14 +190,14 @@ public class RegistrationRequestServiceTest {
 	private long registration(String reg, String status) throws Exception {
 		OpportunityPower p = opp(new OpportunityPower(), 2);
 		p.setDealRegNumber(reg);
-		long sid = submit(uid("Reproc"), p);
+		long sid = submit(u("Reproc"), p);
 		svc.updateStatus(prop(status), "P" + sid, null);
 		return sid;
 	}
 
 	@Test // A25: reprocessing an E (U) request sets the submitted parent with that deal-reg number and status 6 (24) back to 3
 	public void reprocessReopensTheParent() throws Exception {
-		String reg = uid("REG"), reg2 = uid("REG");
+		String reg = u("REG"), reg2 = u("REG");
 		long extended = registration(reg, "status.extended"), updated = registration(reg2, "status.updated");
 		svc.updateForReprocess("P1E", reg);
 		svc.updateForReprocess("P1U", reg2);
@@ -206,7 +207,7 @@ public class RegistrationRequestServiceTest {
 
 	@Test // A25: a wrong suffix, a prefix without a table and no matching parent are swallowed; the public parent update throws
 	public void reprocessSwallowsFailures() throws Exception {
-		String reg = uid("REG");
+		String reg = u("REG");
 		long sid = registration(reg, "status.updated");
 		svc.updateForReprocess("P1E", reg);
 		svc.updateForReprocess("P1R", reg);

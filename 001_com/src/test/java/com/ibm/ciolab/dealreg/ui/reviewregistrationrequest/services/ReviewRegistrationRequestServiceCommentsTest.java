@@ -2,6 +2,7 @@ package com.ibm.ciolab.dealreg.ui.reviewregistrationrequest.services;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
+import static testsupport.Db001.*;
 import static testsupport.Fixtures001.*;
 
 import com.ibm.ciolab.dealreg.ui.reviewregistrationrequest.entities.BpDecisionEmailWithAttachmentsLog;
@@ -30,7 +31,7 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 
 	@Test // A33: a comment is inserted, then updated by request, task, task id and process id, or by review id
 	public void reviewComments() throws Exception {
-		String rid = "S" + submit(uid("Comment"), opp(new OpportunityStorage(), 2));
+		String rid = "S" + submit(u("Comment"), opp(new OpportunityStorage(), 2));
 		OpportunityRevOutcome first = outcome(rid, "a@x.com", "Triage", 1, "first"), same = outcome(rid, "b@x.com", "Triage", 1, "changed"),
 				other = outcome(rid, "c@x.com", "Approve", 2, "second");
 		svc.insertComment(first);
@@ -57,7 +58,7 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 
 	@Test // A33, A34: a task's attachments are stored hidden, on a new empty outcome, until that outcome's comment is saved by id
 	public void reviewAttachments() throws Exception {
-		String rid = "P" + submit(uid("Attach"), opp(new OpportunityPower(), 2));
+		String rid = "P" + submit(u("Attach"), opp(new OpportunityPower(), 2));
 		OpportunityRevAttachment a = attachment("a.txt"), b = attachment("b.txt");
 		svc.addReviewAttachment(rid, "Triage", 3L, 9L, a, false, null);
 		svc.addReviewAttachment(rid, "Triage", 3L, 9L, b, false, null);
@@ -79,7 +80,7 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 
 	@Test // A34: comments with attachments are stored visible; an attachment may join a given outcome; unknown prefixes
 	public void commentsWithAttachmentsAndUnknownPrefix() throws Exception {
-		String rid = "L" + submit(uid("WithAtt"), opp(new OpportunityLinuxone(), 2));
+		String rid = "L" + submit(u("WithAtt"), opp(new OpportunityLinuxone(), 2));
 		OpportunityRevOutcome o = outcome(rid, "r@x.com", "Review", 4, "see files");
 		svc.addCommentsWithAttachments(o, asList(attachment("x.txt"), attachment("y.txt")));
 		OpportunityRevAttachment z = svc.addReviewAttachment(rid, "Other", 0L, 0L, attachment("z.txt"), true, o.getReviewId());
@@ -104,7 +105,7 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 
 	@Test // A35: an e-mail is logged with its attachments, the two lists trimmed to equal length; SENT_ON only with the flag
 	public void decisionEmailLog() throws Exception {
-		String rid = "P" + submit(uid("Mail"), opp(new OpportunityPower(), 2));
+		String rid = "P" + submit(u("Mail"), opp(new OpportunityPower(), 2));
 		List<String> names = new ArrayList<String>(asList("a.pdf", "b.pdf", "c.pdf"));
 		List<byte[]> contents = new ArrayList<byte[]>(asList("A".getBytes(), "B".getBytes()));
 		List<Long> ids = svc.saveEmailWithAttachments(rid, 5L, 6L, "body", "me", "subject", names, contents, "to@x.com", "cc@x.com");
@@ -130,10 +131,10 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 
 	@Test // A35: the getters try the brands in turn (a Storage e-mail is found after three others); ballots over four brands, or null
 	public void emailLookupsAcrossBrands() throws Exception {
-		String rid = "S" + submit(uid("Ballot"), opp(new OpportunityStorage(), 2));
+		String rid = "S" + submit(u("Ballot"), opp(new OpportunityStorage(), 2));
 		svc.saveEmailWithAttachments(rid, 1L, 2L, "b", "me", "storage", new ArrayList<String>(), new ArrayList<byte[]>(), "t", "c");
 		assertEquals("storage", svc.getEmailsWithAttachments(rid).get(0).getEmail().getSubject());
-		assertTrue(svc.getEmailsWithAttachments(uid("S")).isEmpty());
+		assertTrue(svc.getEmailsWithAttachments(u("S")).isEmpty());
 		Long id = new BpStorageBallotEmailLogService().insert(new BpBallotEmailLog(null, "ballot", null, rid, 1L, 2L, "b", "me", null, null, "t", "c", false));
 		assertEquals("ballot", svc.getEmailsFromBallot(rid, id).getSubject());
 		assertNull(svc.getEmailsFromBallot(rid, -1));
@@ -148,18 +149,18 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 
 	@Test // A36: the templates of the account checks win; without them, or without account checks, the generic templates are returned
 	public void emailTemplates() throws Exception {
-		String check = uid("Check"), generic = uid("G"), specific = uid("S");
+		String check = u("Check"), generic = u("G"), specific = u("S");
 		Long checkId = new AccountCheckService().insert(new AccountCheck(null, check, "t", "t", null, null, false));
 		EmailTemplateService templates = new EmailTemplateService();
 		Long g = templates.insert(new EmailTemplate(null, generic, "s", "b", 4L, 1L, "d", null, null, false));
 		Long s = templates.insert(new EmailTemplate(null, specific, "s", "b", 4L, 1L, "d", null, null, false));
-		sql("update DEAL.EMAIL_TEMPLATE set EMAIL_NOTIFICATION = 'N' where TEMPLATE_ID in (?, ?)", g, s); // no service writes this column
+		col("update DEAL.EMAIL_TEMPLATE set EMAIL_NOTIFICATION = 'N' where TEMPLATE_ID in (?, ?)", g, s); // no service writes this column
 		new EmailTemplateProgramService().insert(new EmailTemplateProgram(g, 6L, null, null, false));
 		new EmailTemplateAccountCheckSpecificService().insert(new EmailTemplateAccountCheckSpecific(s, 6L, null, checkId, null, null, null, false));
 		String rejected = prop("status.rejected"), hvec = prop("name.hvec");
 		Set<String> forCheck = codes(svc.getTemplates(rejected, hvec, asList(check), 1L)), plain = codes(svc.getTemplates(rejected, hvec, null, 1L));
 		assertTrue(forCheck.contains(specific) && !forCheck.contains(generic));
 		assertTrue(plain.contains(generic) && !plain.contains(specific));
-		assertTrue(codes(svc.getTemplates(rejected, hvec, asList(uid("none")), 1L)).contains(generic));
+		assertTrue(codes(svc.getTemplates(rejected, hvec, asList(u("none")), 1L)).contains(generic));
 	}
 }

@@ -2,6 +2,7 @@ package com.ibm.ciolab.dealreg.ui.reviewregistrationrequest.services;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
+import static testsupport.Db001.*;
 import static testsupport.Fixtures001.*;
 
 import com.ibm.ciolab.dealreg.ui.registrationrequest.entities.DuplicateRegistrationRequest;
@@ -46,7 +47,7 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A28: the search by brand, status and company URL leaves out draft, extended, updated and resubmission rows
 	public void reviewerSearch() throws Exception {
-		String n = uid("Search");
+		String n = u("Search");
 		long sid = submit(n, opp(new OpportunityPower(), 3), opp(new OpportunityStorage(), 2), opp(new OpportunityLinuxone(), 1),
 				opp(new OpportunityLenovooem(), 6), opp(new OpportunitySystemx(), 24), opp(new OpportunityHvec(), 25));
 		assertEquals(set("P" + sid, "S" + sid), ids(search(null, null, null, n), sid));
@@ -57,7 +58,7 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A28: without a search term or end-user text the search returns at most 500 rows; with one it is not capped
 	public void searchCapsAt500Rows() throws Exception {
-		String n = uid("Cap");
+		String n = u("Cap");
 		long sid = submit(n);
 		List<Opportunity> opps = new ArrayList<Opportunity>();
 		for (int i = 0; i < 501; i++) {
@@ -74,12 +75,12 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A28: lookups by id include drafts, an empty id list is an SQL error; history follows deal-reg and previous numbers
 	public void lookupsAndHistory() throws Exception {
-		String reg = uid("REG");
+		String reg = u("REG");
 		OpportunityPower approved = opp(new OpportunityPower(), 3), next = opp(new OpportunityPower(), 2), draft = opp(new OpportunityPower(), 1);
 		approved.setDealRegNumber(reg);
 		next.setPrevRequestNumber(reg);
 		draft.setPrevRequestNumber(reg);
-		long a = submit(uid("Hist"), approved), b = submit(uid("Hist"), next), c = submit(uid("Hist"), draft);
+		long a = submit(u("Hist"), approved), b = submit(u("Hist"), next), c = submit(u("Hist"), draft);
 		assertEquals(prop("status.draft"), svc.getRegistrationRequestById("P" + c).getStatus());
 		assertEquals(set("P" + a, "P" + c), requestIds(svc.getRegistrationRequestsByIds(asList("P" + a, "P" + c))));
 		assertNotNull(thrown(() -> svc.getRegistrationRequestsByIds(new ArrayList<String>())));
@@ -89,10 +90,10 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A29: the id is a LIKE pattern over the HIST tables; null lists every row that was sent
 	public void bpmSendHistory() throws Exception {
-		String rid = uid("P");
+		String rid = u("P");
 		Timestamp t1 = Timestamp.valueOf("2030-01-01 10:00:00"), t2 = Timestamp.valueOf("2030-01-02 10:00:00");
 		for (Object[] row : new Object[][] { { "POWER", rid, t2 }, { "POWER", rid, t1 }, { "STORAGE", rid + "E", t1 }, { "HVEC", rid + "N", null } })
-			sql("insert into HIST.OPPORTUNITY_" + row[0] + "_HIST (REQUEST_ID, SENT_TO_BPM_TS) values (?, ?)", row[1], row[2]);
+			col("insert into HIST.OPPORTUNITY_" + row[0] + "_HIST (REQUEST_ID, SENT_TO_BPM_TS) values (?, ?)", row[1], row[2]);
 		List<String> found = new ArrayList<String>();
 		for (RequestHistorySentToBpm h : svc.getRequestHistorySentToBPM(rid + "%"))
 			found.add(h.getRequestId() + "@" + h.getSentToBpmTs());
@@ -119,15 +120,15 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A30: customer search merges a customer's programs; a request is linked to a customer
 	public void customers() throws Exception {
-		String name = uid("Cust");
-		long cust = customer(name, uid("Check"))[0];
+		String name = u("Cust");
+		long cust = customer(name, u("Check"))[0];
 		List<Customer> found = svc.searchCustomer(name, "");
 		assertEquals(1, found.size());
 		assertEquals(2, found.get(0).getCustomerByPrograms().size());
 		assertEquals(1, svc.searchCustomer("x", name + "-client").size());
 		assertEquals(2, svc.getCustomerWithAccountChecksById(cust).getCustomerByPrograms().size());
 		assertTrue(thrown(() -> svc.getCustomerWithAccountChecksById(-1L)) instanceof NoSuchElementException);
-		long sid = submit(uid("Link"), opp(new OpportunityStorage(), 2));
+		long sid = submit(u("Link"), opp(new OpportunityStorage(), 2));
 		svc.updateRequestCustomer("S" + sid, cust, "me");
 		assertEquals(Long.valueOf(cust), read("S" + sid).getCustId());
 		assertEquals("me", read("S" + sid).getUpdatedBy());
@@ -137,12 +138,12 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A31: a number is set on the request; a jumpball number also goes to the customer's jumpball row and must be new
 	public void registrationNumberWithJumpball() throws Exception {
-		long[] cust = customer(uid("Jump"), prop("name.jumpball"));
+		long[] cust = customer(u("Jump"), prop("name.jumpball"));
 		OpportunityPower p = opp(new OpportunityPower(), 2), q = opp(new OpportunityPower(), 2);
 		p.setCustId(cust[0]);
 		q.setCustId(cust[0]);
-		long a = submit(uid("Num"), p), b = submit(uid("Num"), q, opp(new OpportunityHvec(), 2));
-		String reg = uid("JB");
+		long a = submit(u("Num"), p), b = submit(u("Num"), q, opp(new OpportunityHvec(), 2));
+		String reg = u("JB");
 		svc.updateRequestRegistrationNumber("H" + b, "PLAIN", false, "me");
 		assertEquals("PLAIN", read("H" + b).getDealRegNumber());
 		svc.updateRequestRegistrationNumber("P" + a, reg, true, "me");
@@ -155,7 +156,7 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A32: attention, parity, IVR, sector flag and account checks are written to the table that holds the id
 	public void reviewerFlags() throws Exception {
-		long sid = submit(uid("Flags"), opp(new OpportunityLenovooem(), 2));
+		long sid = submit(u("Flags"), opp(new OpportunityLenovooem(), 2));
 		String rid = "V" + sid;
 		svc.updateAttention(rid, true, "me");
 		svc.updateParity(rid, true, "me");
@@ -174,7 +175,7 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A37: add, confirm and delete a duplicate pair; adding it twice is silent; unknown ids are refused
 	public void duplicates() throws Exception {
-		long sid = submit(uid("Dup"), opp(new OpportunityPower(), 2), opp(new OpportunityStorage(), 3));
+		long sid = submit(u("Dup"), opp(new OpportunityPower(), 2), opp(new OpportunityStorage(), 3));
 		String p = "P" + sid, s = "S" + sid;
 		svc.addRequestDuplicate(p, s);
 		svc.addRequestDuplicate(p, s);
@@ -193,7 +194,7 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A38: blocked accounts are listed with customer and program; deactivation clears ACTIVE; an unknown id throws an NPE
 	public void blockedAccounts() throws Exception {
-		long cust = customer(uid("Blocked"), uid("Check"))[0];
+		long cust = customer(u("Blocked"), u("Check"))[0];
 		Long id = new BlockedAccountService().insert(new BlockedAccount(null, cust, null, "BP", 2L, null, null, true, null, "t", false));
 		svc.deactivateBlockedAccount(id);
 		BlockedAccount found = null;
@@ -207,7 +208,7 @@ public class ReviewRegistrationRequestServiceTest {
 
 	@Test // A39: users whose only role is business owner
 	public void businessOwnersOnly() throws Exception {
-		String only = uid("bo") + "@example.com", more = uid("bo") + "@example.com";
+		String only = u("bo") + "@example.com", more = u("bo") + "@example.com";
 		for (String email : new String[] { only, more }) {
 			Long user = new IbmUserService().insert(new IbmUser(null, email, "t", "t", null, null, false));
 			new UserRoleService().insert(new UserRole(email, null, null, user, 6L, "t", "t", null, null, false));

@@ -2,6 +2,7 @@ package com.ibm.ciolab.dealreg.ui.viewform.services;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
+import static testsupport.Db001.*;
 import static testsupport.Fixtures001.*;
 
 import com.ibm.ciolab.dealreg.ui.viewform.entities.AddressByProgram;
@@ -26,7 +27,7 @@ public class ViewFormServiceTest {
 
 	@Test // A40: both loads give the submission, end user, BP, global detail, merged installation addresses and each brand present
 	public void loadForms() throws Exception {
-		String n = uid("View");
+		String n = u("View");
 		OpportunityPower p = opp(new OpportunityPower(), 2);
 		OpportunityStorage s = opp(new OpportunityStorage(), 3);
 		Address shared = address("1 Shared St");
@@ -54,14 +55,14 @@ public class ViewFormServiceTest {
 
 	@Test // A41: request id by previous request number (registration type 2 only), by deal-reg number, and distinct audit-trail ids
 	public void requestIdLookups() throws Exception {
-		String prev = uid("PREV"), reg = uid("REG");
+		String prev = u("PREV"), reg = u("REG");
 		OpportunityStorage again = opp(new OpportunityStorage(), 2);
 		again.setRegTypeCde(2L);
 		again.setPrevRequestNumber(prev);
 		again.setDealRegNumber(reg);
 		OpportunityPower fresh = opp(new OpportunityPower(), 2);
 		fresh.setPrevRequestNumber(prev);
-		long sid = submit(uid("Ids"), again, fresh);
+		long sid = submit(u("Ids"), again, fresh);
 		assertEquals("S" + sid, svc.getRequestId(prev));
 		assertEquals("S" + sid, svc.getRequestIdByDealRegNum(reg));
 		assertNull(svc.getRequestId(reg));
