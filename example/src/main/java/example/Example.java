@@ -26,6 +26,7 @@ import com.ibm.ciolab.staticforms.dealreg.services.AuditTrailService;
 
 import java.math.BigDecimal;
 import java.sql.Date;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,7 +91,7 @@ public class Example {
 		}
 
 		String approved = Transaction.getDAOProperties().getProperty("status.approved", true);
-		Date expires = Date.valueOf(new Date(System.currentTimeMillis()).toLocalDate().plusDays(90));
+		Date expires = Date.valueOf(LocalDate.now().plusDays(90));
 		new RegistrationRequestService().updateStatus(approved, requestId, expires);
 		AuditTrailService audit = new AuditTrailService();
 		audit.setDAO(advised(new AuditTrailDao(), VarcharFieldTrimmerAspect.class));
