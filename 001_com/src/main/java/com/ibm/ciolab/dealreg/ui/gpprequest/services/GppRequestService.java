@@ -2,7 +2,6 @@ package com.ibm.ciolab.dealreg.ui.gpprequest.services;
 
 import com.ibm.ciolab.dealreg.ui.gpprequest.dao.jdbc.GppRequestQueryMapper;
 import com.ibm.ciolab.dealreg.ui.gpprequest.entities.GppRequest;
-import com.ibm.ciolab.dealreg.ui.utils.SearchQueryFormatter;
 import com.ibm.ciolab.persistence.framework.dao.IQueryMapper;
 import com.ibm.ciolab.persistence.framework.service.QueryDaoService;
 
@@ -22,9 +21,6 @@ public class GppRequestService extends QueryDaoService implements
 			Set<String> brands, Set<String> gppErrorStatus, Set<String> endUserClassification,
 			String enduserName, String registrationId,
 			String gppErrorMessage, Timestamp startTs, Timestamp endTs, String sortByColumn, Boolean sortDesc, Integer maxResults) throws Exception {
-		// Only the partner name has its quotes reformatted. The other text filters reach the
-		// mapper unchanged.
-		businessPartner = SearchQueryFormatter.formatQuotes(businessPartner);
 		IQueryMapper queryMapper = new GppRequestQueryMapper(businessPartner,
 				brands, gppErrorStatus, endUserClassification, enduserName, registrationId, gppErrorMessage, startTs, endTs, sortByColumn, sortDesc, maxResults);
 		// An empty bind array is passed, so no filter value is sent as a statement parameter.

@@ -157,6 +157,7 @@ public class HistSchemaEntityService extends QueryDaoService implements IHistSch
 			histEntity.setCreatedTs(lastHist.getCreatedTs());
 			histEntity.setUpdatedTs(lastHist.getUpdatedTs());			
 			histEntity.setSourceTable("BP_INFORMATION");
+			histEntity.setChangeType(HistSchemaEntity.ChangeType.UPDATE);
 			
 			processBpInformationHist(lastHist, currentHist, columnChanges);
 			

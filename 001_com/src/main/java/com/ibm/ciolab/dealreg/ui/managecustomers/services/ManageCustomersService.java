@@ -156,6 +156,7 @@ public class ManageCustomersService extends QueryDaoService implements IManageCu
 					
 				}else {
 					// about to insert...
+					c.setCustId(custId);
 					c.setCreatedBy(customer.getUpdatedBy());
 					c.setUpdatedBy(customer.getUpdatedBy());
 					addList.add(c);

@@ -10,7 +10,6 @@ import com.ibm.ciolab.dealreg.ui.registrationrequest.dao.jdbc.UsAndCanadaStatePr
 import com.ibm.ciolab.dealreg.ui.registrationrequest.entities.CountryStateUnion;
 import com.ibm.ciolab.dealreg.ui.registrationrequest.entities.FlaggedCountryStateUnion;
 import com.ibm.ciolab.dealreg.ui.registrationrequest.entities.RegistrationRequest;
-import com.ibm.ciolab.dealreg.ui.utils.SearchQueryFormatter;
 import com.ibm.ciolab.dealreg.ui.viewform.entities.AddressByProgram;
 import com.ibm.ciolab.persistence.framework.DAOException;
 import com.ibm.ciolab.persistence.framework.Transaction;
@@ -73,12 +72,8 @@ public class RegistrationRequestService extends QueryDaoService implements IRegi
 	        final String distributorContactName, final String distributorEmail, final String enduserName, final String registrationId,
 	        final String submissionId, final Timestamp startTs, final Timestamp endTs) throws Exception {
         
-    	// Only businessPartner goes through formatQuotes. The other text filters are handed to the
-    	// mapper as given.
-    	final String businessPartnerSearch = SearchQueryFormatter.formatQuotes(businessPartner);
-    	
         final IQueryMapper queryMapper =
-            new RegistrationRequestQueryMapper(businessPartnerSearch, locations, brands, statuses, endUserClassification, distributorName, distributorContactName,
+            new RegistrationRequestQueryMapper(businessPartner, locations, brands, statuses, endUserClassification, distributorName, distributorContactName,
                 distributorEmail, enduserName, registrationId, submissionId, startTs, endTs);
         final Collection<RegistrationRequest> result = executeQueryInATransactionThatReturnsMultiRows(queryMapper);
 
@@ -98,8 +93,6 @@ public class RegistrationRequestService extends QueryDaoService implements IRegi
 	        final String submissionId, final Timestamp startTs, final Timestamp endTs,
 	        final String sortByColumn, final Boolean sortDesc, 
 	        final Integer maxResults, final Set<String> installationAddr,final String companyURL,final String fromWhichTab) throws Exception {
-        final String businessPartnerSearch = SearchQueryFormatter.formatQuotes(businessPartner);
-        
         // Status codes 1, 6, 24 and 25 are always passed as the exclusion list, on top of whatever
         // the statuses filter selects.
         List<Integer> excludeStatus = new ArrayList<Integer>();
@@ -110,7 +103,7 @@ public class RegistrationRequestService extends QueryDaoService implements IRegi
         excludeStatus.add(25);
 
         IQueryMapper queryMapper =
-                new RegistrationRequestQueryMapper(businessPartnerSearch, locations, brands, statuses, endUserClassification, distributorName, distributorContactName,
+                new RegistrationRequestQueryMapper(businessPartner, locations, brands, statuses, endUserClassification, distributorName, distributorContactName,
                     distributorEmail, enduserName,registrationId, submissionId, startTs, endTs,excludeStatus,sortByColumn,sortDesc,maxResults,installationAddr,companyURL,fromWhichTab); 
 
         Collection<RegistrationRequest> result = executeQueryInATransactionThatReturnsMultiRows(queryMapper);
@@ -128,11 +121,7 @@ public class RegistrationRequestService extends QueryDaoService implements IRegi
             final Set<String> distributorName,
 	        final String distributorContactName, final String distributorEmail, final String enduserName, final String registrationId,
 	        final String submissionId, final Timestamp startTs, final Timestamp endTs,String fromWhichTab) throws Exception {
-        // As in the other searches, only businessPartner is run through formatQuotes before it
-        // reaches the report mapper.
-        final String businessPartnerSearch = SearchQueryFormatter.formatQuotes(businessPartner);
-        
-        final IQueryMapper queryMapper = new RegistrationReportRequestQueryMapper(businessPartnerSearch, locations, 
+        final IQueryMapper queryMapper = new RegistrationReportRequestQueryMapper(businessPartner, locations, 
         		 brands, statuses, endUserClassification, distributorName,
         		 distributorContactName,  distributorEmail,  enduserName,  registrationId,
         		 submissionId,  startTs,  endTs, fromWhichTab);

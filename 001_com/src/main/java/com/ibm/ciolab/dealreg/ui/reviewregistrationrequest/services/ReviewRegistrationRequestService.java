@@ -31,7 +31,6 @@ import com.ibm.ciolab.dealreg.ui.reviewregistrationrequest.entities.RequestAtten
 import com.ibm.ciolab.dealreg.ui.reviewregistrationrequest.entities.RequestHistorySentToBpm;
 import com.ibm.ciolab.dealreg.ui.reviewregistrationrequest.entities.SearchDetails;
 import com.ibm.ciolab.dealreg.ui.utils.OpportunityBrandChecker;
-import com.ibm.ciolab.dealreg.ui.utils.SearchQueryFormatter;
 import com.ibm.ciolab.persistence.framework.DAOConfigurationException;
 import com.ibm.ciolab.persistence.framework.Transaction;
 import com.ibm.ciolab.persistence.framework.dao.CrudDao;
@@ -114,8 +113,6 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
   
   @Override
   public List<Customer> searchCustomer(String custName, String clientId) throws SQLException, Exception {
-    custName = SearchQueryFormatter.formatQuotes(custName);
-    clientId = SearchQueryFormatter.formatQuotes(clientId);
     List<Customer> result = new ArrayList<Customer>();
     
     IQueryMapper mapper = new SearchCustomerQueryMapper(custName, clientId);
@@ -176,6 +173,7 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
               updateEntity.setTaskId(taskId);
               updateEntity.setProcessId(processId);
               dao.update(updateEntity);
+              reviewId = updateEntity.getReviewId();
             } else {
               reviewId = dao.insert(o);
               o.setReviewId(reviewId);
@@ -208,6 +206,7 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
               updateEntity.setTaskId(taskId);
               updateEntity.setProcessId(processId);
               dao.update(updateEntity);
+              reviewId = updateEntity.getReviewId();
             } else {
               reviewId = dao.insert(o);
               o.setReviewId(reviewId);
@@ -239,6 +238,7 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
               updateEntity.setTaskId(taskId);
               updateEntity.setProcessId(processId);
               dao.update(updateEntity);
+              reviewId = updateEntity.getReviewId();
             } else {
               reviewId = dao.insert(o);
               o.setReviewId(reviewId);
@@ -270,6 +270,7 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
               updateEntity.setTaskId(taskId);
               updateEntity.setProcessId(processId);
               dao.update(updateEntity);
+              reviewId = updateEntity.getReviewId();
             } else {
               reviewId = dao.insert(o);
               o.setReviewId(reviewId);
@@ -301,6 +302,7 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
               updateEntity.setTaskId(taskId);
               updateEntity.setProcessId(processId);
               dao.update(updateEntity);
+              reviewId = updateEntity.getReviewId();
             } else {
               reviewId = dao.insert(o);
               o.setReviewId(reviewId);
@@ -333,6 +335,7 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
               updateEntity.setTaskId(taskId);
               updateEntity.setProcessId(processId);
               dao.update(updateEntity);
+              reviewId = updateEntity.getReviewId();
             } else {
               reviewId = dao.insert(o);
               o.setReviewId(reviewId);
@@ -365,6 +368,7 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
               updateEntity.setTaskId(taskId);
               updateEntity.setProcessId(processId);
               dao.update(updateEntity);
+              reviewId = updateEntity.getReviewId();
             } else {
               reviewId = dao.insert(o);
               o.setReviewId(reviewId);
@@ -720,7 +724,6 @@ public class ReviewRegistrationRequestService extends QueryDaoService implements
       List<String> searchStatuses, List<String> searchLocations, List<String> searchInstallationAddr, String endUserString, String companyUrlString
       ) throws SQLException, Exception
      {
-  	 searchTerm = SearchQueryFormatter.formatQuotes(searchTerm);
   	 logger.debug(searchTerm);
 
   	 SearchDetails search = new SearchDetails(searchTerm, searchFields, searchBrands, searchStatuses, searchLocations, searchInstallationAddr, endUserString, companyUrlString);

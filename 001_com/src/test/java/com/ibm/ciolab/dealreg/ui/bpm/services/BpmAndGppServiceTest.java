@@ -144,9 +144,9 @@ public class BpmAndGppServiceTest {
 		return new LinkedHashSet<String>(Arrays.asList(values));
 	}
 
-	@Test // A8: the GPP grid filters by partner and status; a leading 'Erred' keeps only shown errors, a later one does not
+	@Test // A8: the GPP grid filters by partner (a quote in it too) and status; a leading 'Erred' keeps only shown errors, a later one does not; it sorts by program
 	public void gppRequestGrid() throws Exception {
-		String bp = u("BP") + "x";
+		String bp = u("Dewey's") + "x";
 		for (String[] row : new String[][] { { "Erred", "N" }, { "Erred", "Y" }, { "Pending", "N" } }) {
 			long sid = submission();
 			exec("insert into deal.opportunity_power (request_id, submission_id, opportunity_status_cde) values (?, ?, 3)", "P" + sid, sid);
@@ -157,6 +157,7 @@ public class BpmAndGppServiceTest {
 		assertEquals(set("Erred/N"), gppRequests(bp, set("Erred")));
 		assertEquals(set("Erred/N", "Pending/N"), gppRequests(bp, set("Erred", "Pending")));
 		assertEquals(set("Erred/N", "Erred/Y", "Pending/N"), gppRequests(bp, set("Pending", "Erred")));
+		assertEquals(3, new GppRequestService().getGppRequests(bp, null, null, null, null, null, null, null, null, "program", true, null).size());
 	}
 
 	@Test // A9: the end-user classification of a submission, or null when it has none

@@ -87,9 +87,7 @@ public class ManageCustomersServiceTest {
 		Long ac = exec("insert into deal.account_check (account_check_name) values (?)", u("AC"));
 		List<Long> ids = service.addCustomer(customer(null, u("Cust"), cbp(null, power, ac, "R1"), cbp(null, power, ac, "R2")));
 		String name = u("Renamed");
-		CustomerByProgram added = cbp(null, power, ac, "R3");
-		added.setCustId(ids.get(0)); // edit does not set it on new rows
-		List<Long> edited = service.editCustomer(customer(ids.get(0), name, cbp(ids.get(1), power, ac, "R1b"), added));
+		List<Long> edited = service.editCustomer(customer(ids.get(0), name, cbp(ids.get(1), power, ac, "R1b"), cbp(null, power, ac, "R3")));
 		assertEquals(3, edited.size());
 		assertEquals(ids.subList(0, 2), edited.subList(0, 2));
 		Customer c = listed(ids.get(0));

@@ -52,19 +52,21 @@ public class RegistrationRequestServiceTest {
 	}
 
 	private Collection<RegistrationRequest> report(String enduser, String submissionId, String tab) throws Exception {
-		return svc.getRegistrationReportRequests(null, null, null, null, null, null, null, null, enduser, null, submissionId, null, null, tab);
+		return svc.getRegistrationReportRequests(enduser, null, null, null, null, null, null, null, enduser, null, submissionId, null, null, tab);
 	}
 
-	@Test // A21: the 13-argument grid filters by brand, status, registration and submission id, and ignores the name filters
+	@Test // A21: the 13-argument grid filters by brand, status, distributor, registration and submission id, and ignores the name filters
 	public void registrationGrid() throws Exception {
-		String n = u("Grid"), reg = u("Reg");
+		String n = u("Grid"), reg = u("Reg"), dist = u("Dist");
 		OpportunityPower p = opp(new OpportunityPower(), 2);
 		p.setDealRegNumber(reg);
+		p.setDistributorCde(exec("insert into deal.lu_distributor (distributor_name, locale_id) values (?, 1)", dist));
 		long sid = submit(n, p, opp(new OpportunityStorage(), 3));
 		String s = "" + sid;
 		assertEquals(asList("P" + s, "S" + s), ids(grid("x" + n, null, null, "x" + n, null, s), sid));
 		assertEquals(asList("S" + s), ids(grid(null, set(prop("name.storage")), null, null, null, s), sid));
 		assertEquals(asList("S" + s), ids(grid(null, null, set(prop("status.approved")), null, null, s), sid));
+		assertEquals(asList("P" + s), ids(svc.getRegistrationRequests(null, null, null, null, null, set(dist), null, null, null, null, s, null, null), sid));
 		assertEquals(asList("P" + s), ids(grid(null, null, null, null, reg.toLowerCase(), s), sid));
 		assertEquals(asList("S" + s), ids(grid(null, null, null, null, null, "s" + s), sid));
 		RegistrationRequest row = mine(grid(null, null, null, null, null, "P" + s), sid).get(0);
@@ -74,9 +76,9 @@ public class RegistrationRequestServiceTest {
 		assertTrue(thrown(() -> grid(null, null, null, null, null, "12-3")) instanceof NumberFormatException);
 	}
 
-	@Test // A21: the 19-argument grid leaves out statuses 1, 6, 24 and 25, filters names only on adminTab, sorts and limits rows
+	@Test // A21: the 19-argument grid leaves out statuses 1, 6, 24 and 25, filters names (a quote in them too) only on adminTab, sorts and limits rows
 	public void sortedGridRules() throws Exception {
-		String n = u("Sorted");
+		String n = u("Dewey's");
 		long sid = submit(n, opp(new OpportunityPower(), 1), opp(new OpportunityStorage(), 6), opp(new OpportunityLenovooem(), 24),
 				opp(new OpportunityHvec(), 25), opp(new OpportunityLinuxone(), 2), opp(new OpportunitySystemx(), 3));
 		String s = "" + sid;
@@ -91,9 +93,9 @@ public class RegistrationRequestServiceTest {
 		assertEquals(both, ids(sorted(null, null, s, 1, null), sid)); // no limit without a tab
 	}
 
-	@Test // A22: the report keeps every status and the BP CEID; the end-user filter applies only on adminTab
+	@Test // A22: the report keeps every status and the BP CEID; the end-user and partner filters (a quote in them too) apply only on adminTab
 	public void registrationReport() throws Exception {
-		String n = u("Report");
+		String n = u("Dewey's");
 		long sid = submit(n, opp(new OpportunityPower(), 1), opp(new OpportunityStorage(), 6));
 		String s = "" + sid;
 		List<RegistrationRequest> rows = mine(report("x" + n, s, "regTab"), sid);

@@ -56,7 +56,7 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 		assertTrue(thrown(() -> svc.updateComment(outcome(null, "a@x.com", "Triage", 1, "x"))) instanceof NullPointerException);
 	}
 
-	@Test // A33, A34: a task's attachments are stored hidden, on a new empty outcome, until that outcome's comment is saved by id
+	@Test // A33, A34: a task's attachments are stored hidden, on a new empty outcome, until that outcome's comment is saved by id or by task
 	public void reviewAttachments() throws Exception {
 		String rid = "P" + submit(u("Attach"), opp(new OpportunityPower(), 2));
 		OpportunityRevAttachment a = attachment("a.txt"), b = attachment("b.txt");
@@ -70,6 +70,11 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 		done.setReviewId(a.getReviewOutcomeId());
 		svc.updateComment(done);
 		assertEquals(2, svc.getReviewAttachments(rid, "Triage", 3L, 9L).size());
+		svc.addReviewAttachment(rid, "Approve", 4L, 9L, attachment("c.txt"), false, null);
+		OpportunityRevOutcome byTask = outcome(rid, "r@x.com", "Approve", 4, "by task");
+		byTask.setProcessId(9L);
+		svc.updateComment(byTask);
+		assertEquals(1, svc.getReviewAttachments(rid, "Approve", 4L, 9L).size());
 		assertArrayEquals("a.txt".getBytes(), svc.getReviewAttachmentById(a.getRevAttachmentId(), rid).getAttachment());
 		svc.deleteReviewAttachment(b.getRevAttachmentId(), rid, "me");
 		assertEquals(1, svc.getReviewAttachments(rid, "Triage", 3L, 9L).size());

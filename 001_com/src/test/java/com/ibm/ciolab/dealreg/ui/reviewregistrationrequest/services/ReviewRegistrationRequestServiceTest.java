@@ -118,9 +118,9 @@ public class ReviewRegistrationRequestServiceTest {
 		return new long[] { cust, cbp.insert(new CustomerByProgram(null, cust, 1L, check)), cbp.insert(new CustomerByProgram(null, cust, 2L, check)) };
 	}
 
-	@Test // A30: customer search merges a customer's programs; a request is linked to a customer
+	@Test // A30: customer search (a quote in the name too) merges a customer's programs; a request is linked to a customer
 	public void customers() throws Exception {
-		String name = u("Cust");
+		String name = u("Dewey's");
 		long cust = customer(name, u("Check"))[0];
 		List<Customer> found = svc.searchCustomer(name, "");
 		assertEquals(1, found.size());

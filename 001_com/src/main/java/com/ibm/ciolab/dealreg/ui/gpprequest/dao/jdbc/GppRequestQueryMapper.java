@@ -169,7 +169,7 @@ public class GppRequestQueryMapper extends BasicDao implements
 	// populate the sort column map
 	static {
 		// ui field name to DB column name mapping
-		sortColumnMap.put("program", "brand");
+		sortColumnMap.put("program", "brand_name");
 		sortColumnMap.put("endusername", "enduser_name");
 		sortColumnMap.put("endUserClassification", "endUser_Classification");
 		sortColumnMap.put("businesspartner", "business_partner");

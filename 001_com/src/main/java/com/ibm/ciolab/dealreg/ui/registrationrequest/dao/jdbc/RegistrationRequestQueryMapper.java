@@ -664,6 +664,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 
 					"inner join deal.opportunity_global_details ogd on s.submission_id = ogd.submission_id "
 					+ "inner join deal.lu_opportunity_status os on os.OPPORTUNITY_STATUS_ID = op.OPPORTUNITY_STATUS_CDE "
+					+ "left outer join deal.lu_distributor lud on op.distributor_cde = lud.distributor_id "
 					+
 
 					", " + "deal.bp_information bpi "
@@ -742,6 +743,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 
 					"inner join deal.opportunity_global_details ogd on s.submission_id = ogd.submission_id "
 					+ "inner join deal.lu_opportunity_status os on os.OPPORTUNITY_STATUS_ID = op.OPPORTUNITY_STATUS_CDE "
+					+ "left outer join deal.lu_distributor lud on op.distributor_cde = lud.distributor_id "
 					+
 
 					",  " + "deal.bp_information bpi "
@@ -821,6 +823,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 
 					"inner join deal.opportunity_global_details ogd on s.submission_id = ogd.submission_id "
 					+ "inner join deal.lu_opportunity_status os on os.OPPORTUNITY_STATUS_ID = op.OPPORTUNITY_STATUS_CDE "
+					+ "left outer join deal.lu_distributor lud on op.distributor_cde = lud.distributor_id "
 					+
 
 					", " + " deal.bp_information bpi "
@@ -899,6 +902,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					// END OF LOCATION
 					"inner join deal.opportunity_global_details ogd on s.submission_id = ogd.submission_id "
 					+ "inner join deal.lu_opportunity_status os on os.OPPORTUNITY_STATUS_ID = op.OPPORTUNITY_STATUS_CDE "
+					+ "left outer join deal.lu_distributor lud on op.distributor_cde = lud.distributor_id "
 					+
 
 					", "
@@ -974,6 +978,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					// END OF LOCATION
 					"inner join deal.opportunity_global_details ogd on s.submission_id = ogd.submission_id "
 					+ "inner join deal.lu_opportunity_status os on os.OPPORTUNITY_STATUS_ID = op.OPPORTUNITY_STATUS_CDE "
+					+ "left outer join deal.lu_distributor lud on op.distributor_cde = lud.distributor_id "
 					+
 
 					", "
@@ -1029,6 +1034,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+ "inner join DEAL.LU_ENDUSER_CLASSIFICATION euc on oe.ENDUSER_CLASSIFICATION_CDE = euc.CLASSIFICATION_ID "
 					+ "inner join deal.opportunity_global_details ogd on s.submission_id = ogd.submission_id "
 					+ "inner join deal.lu_opportunity_status os on os.OPPORTUNITY_STATUS_ID = op.OPPORTUNITY_STATUS_CDE "
+					+ "left outer join deal.lu_distributor lud on op.distributor_cde = lud.distributor_id "
 					+", "
 					+ " deal.bp_information bpi "
 					+ appendDynamicJoins() + appendRestOfQuery();
@@ -1097,6 +1103,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 			//END OF LOCATION
 			"inner join deal.opportunity_global_details ogd on s.submission_id = ogd.submission_id " +
 			"inner join deal.lu_opportunity_status os on os.OPPORTUNITY_STATUS_ID = op.OPPORTUNITY_STATUS_CDE " +
+			"left outer join deal.lu_distributor lud on op.distributor_cde = lud.distributor_id " +
 			", "
 
 			+"deal.bp_information bpi "
