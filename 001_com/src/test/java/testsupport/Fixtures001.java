@@ -30,7 +30,7 @@ public final class Fixtures001 {
 	/** A new envelope whose BP, end user, company URL, city and opportunity are all named name. */
 	public static PartnerSubmission envelope(String name, Opportunity... opps) throws Exception {
 		PartnerSubmission ps = new PartnerSubmission();
-		ps.setSubmission(new Submission(null, 2L, null, null, name, "t", name, 1L, "form", false));
+		ps.setSubmission(new Submission(null, 2L, null, null, "creator", "t", name, 1L, "form", false));
 		BpInformation bp = new BpInformation();
 		bp.setBpCeid(name);
 		bp.setBpLegalName(name);

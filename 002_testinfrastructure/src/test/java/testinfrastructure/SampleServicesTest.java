@@ -17,13 +17,15 @@ import testinfrastructure.queryapi.QueryService;
 
 public class SampleServicesTest {
 
-	// B2: Submission CRUD and its four finders
+	// B2: Submission CRUD and its four finders; the owner is stored apart from the creator
 	@Test
 	public void submissionCrudAndFinders() throws Exception {
 		SubmissionService service = new SubmissionService("default");
-		Long id = service.insert(FrameworkTest.submission("b2-creator", TransactionType.UPDATE));
+		Submission created = FrameworkTest.submission("b2-creator", TransactionType.UPDATE);
+		created.setOwner("b2-owner");
+		Long id = service.insert(created);
 		Submission found = service.findByPk(id);
-		assertEquals("b2-creator", found.getOwner());
+		assertEquals("b2-owner", found.getOwner());
 		assertTrue(found.isPersistent());
 
 		found.setUpdatedBy("b2-updater");

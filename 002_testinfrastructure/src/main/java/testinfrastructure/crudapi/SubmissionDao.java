@@ -160,7 +160,7 @@ private String getSQL_FIND_BY_CREATED_BY_AND_SUBMISSION_STATUS_CDE_ORDER_BY_ID()
                 submission.getSubmissionStatusCde(),
                 submission.getCreatedBy(),
                 submission.getUpdatedBy(),
-                submission.getCreatedBy()
+                submission.getOwner()
         };
         return values;
     }

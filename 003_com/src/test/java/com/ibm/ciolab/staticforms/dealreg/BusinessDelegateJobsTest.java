@@ -29,22 +29,30 @@ public class BusinessDelegateJobsTest {
 		return o;
 	}
 
+	private static OpportunityHvec hvec() {
+		OpportunityHvec o = new OpportunityHvec();
+		o.setOpportunityStatusCde(LuOpportunityStatus.STATUS_ID_FOR_DRAFT);
+		return o;
+	}
+
 	private Opportunity single(Collection<Opportunity> c) {
 		assertEquals(1, c.size());
 		return c.iterator().next();
 	}
 
-	@Test // C1
+	@Test // C1: with an HVEC opportunity too
 	public void loadsTheWholeEnvelopeOrNull() throws Exception {
 		String owner = Db.uid("o");
-		Long id = service.save(Db.submission(owner, "C1", "EU", storage(LuOpportunityStatus.STATUS_ID_FOR_DRAFT)));
+		Long id = service.save(Db.submission(owner, "C1", "EU", storage(LuOpportunityStatus.STATUS_ID_FOR_DRAFT), hvec()));
 		PartnerSubmission ps = service.findBySubmissionId(id);
 		assertEquals(owner, ps.getSubmission().getOwner());
 		assertEquals("1 Main St", ps.getSubmission().getAddresses().iterator().next().getStreetAddress());
 		assertEquals("C1", ps.getBpInformation().getBpCeid());
 		assertEquals("EU", ps.getOpportunityEnduser().getFullEnduserName());
-		assertEquals("all", ((OpportunityStorage) single(ps.getOpportunities())).getOpportunityInclude());
-		assertEquals("S" + id, single(service.findBySubmissionIdRequestId(id, "S" + id).getOpportunities()).getRequestId());
+		assertEquals(2, ps.getOpportunities().size());
+		Opportunity s = single(service.findBySubmissionIdRequestId(id, "S" + id).getOpportunities());
+		assertEquals("S" + id, s.getRequestId());
+		assertEquals("all", ((OpportunityStorage) s).getOpportunityInclude());
 		assertNull(service.findBySubmissionId(-1L));
 	}
 
@@ -164,7 +172,7 @@ public class BusinessDelegateJobsTest {
 		return o;
 	}
 
-	@Test // C5, C6: aggregate save with attachment and address, read, delete
+	@Test // C5, C6: aggregate save with attachment and address, read (an HVEC one by submission too), delete
 	public void savesReadsAndDeletesAnOpportunityAggregate() throws Exception {
 		String rid = Db.uid("P");
 		OpportunityPower o = newPower(rid, LuOpportunityStatus.STATUS_ID_FOR_DRAFT);
@@ -183,6 +191,7 @@ public class BusinessDelegateJobsTest {
 				Long.valueOf(Db.count("select PROG_ID from DEAL.PROG_INST_ADDRESS where REQUEST_ID = ?", rid)));
 		assertTrue(opportunities.findByRequestId("Q" + rid).isEmpty());
 		assertTrue(opportunities.findBySubmissionId(1L).size() >= 1);
+		assertEquals(1, opportunities.findBySubmissionId(service.save(Db.submission(Db.uid("o"), "C5", "EU", hvec()))).size());
 
 		opportunities.delete(Arrays.asList(read));
 		assertTrue(opportunities.findByRequestId(rid).isEmpty());
@@ -233,10 +242,10 @@ public class BusinessDelegateJobsTest {
 		assertTrue(html.contains("<td>" + Transaction.getDAOProperties().getProperty("name.power", true) + "</td>"));
 	}
 
-	@Test // C9: the Power and Storage tables of a saved submission; a missing one gives an NPE
+	@Test // C9: the Power and Storage tables of a saved submission with an HVEC opportunity; a missing one gives an NPE
 	public void rendersTheSubmissionTables() throws Exception {
 		Long id = service.save(Db.submission(Db.uid("o"), "C9", "EU", Db.power(null, LuOpportunityStatus.STATUS_ID_FOR_DRAFT),
-				storage(LuOpportunityStatus.STATUS_ID_FOR_DRAFT)));
+				storage(LuOpportunityStatus.STATUS_ID_FOR_DRAFT), hvec()));
 		String html = new SubmissionTableServie().createSubmissionTables(id);
 		assertTrue(html.contains("Opportunity Power <br/>1"));
 		assertTrue(html.contains("Opportunity Storage <br/>1"));

@@ -19,7 +19,7 @@ public class CrudServicesAToITest {
 		return new LuCountry(null, null, name, null, null, locale, null, false);
 	}
 
-	@Test // D1
+	@Test // D1: insert and find; the intermediate-status and support-document lookups also update and delete; a new program is listed
 	public void localizedLookupInsertAndFind() throws Exception {
 		LuCountryService service = new LuCountryService();
 		String name = Db.uid("Land");
@@ -31,6 +31,26 @@ public class CrudServicesAToITest {
 		assertTrue(listed);
 		Collection<LuOpportunityStatus> statuses = new LuOpportunityStatusService().findByLocaleId(1L);
 		assertEquals(8, statuses.size()); // 24 and 25 are not visible to the portal
+		LuIntermediateStatusService held = new LuIntermediateStatusService();
+		LuIntermediateStatus s = held.findByPk(held.insert(new LuIntermediateStatus(true, null, null, "held", null, null, 1L, null, false)));
+		s.setVisibleToPortal(false);
+		held.update(s);
+		assertFalse(((LuIntermediateStatus) held.findByPk(s.getStatusId())).getVisibleToPortal());
+		held.delete(s);
+		assertNull(held.findByPk(s.getStatusId()));
+		LuExtnSupportDocService docs = new LuExtnSupportDocService();
+		LuExtnSupportDoc d = docs.findByPk(docs.insert(new LuExtnSupportDoc(null, "doc", null, null, 1L, null, true, 1L, null, false)));
+		d.setVisibleToPortal(false);
+		docs.update(d);
+		assertFalse(((LuExtnSupportDoc) docs.findByPk(d.getSupportDocId())).isVisibleToPortal());
+		docs.delete(d);
+		assertNull(docs.findByPk(d.getSupportDocId()));
+		LuProgramService programs = new LuProgramService();
+		Long program = programs.insert(new LuProgram(null, 1L, null, "c", "i", null, Db.uid("Brand"), "d", null, null, false));
+		listed = false;
+		for (LuProgram p : programs.findByLocaleId(1L))
+			listed |= p.getProgramId().equals(program);
+		assertTrue(listed);
 	}
 
 	@Test // D1 rules: duplicate names in another case, US rows their own parent, other locales keep theirs
@@ -135,8 +155,9 @@ public class CrudServicesAToITest {
 		}
 	}
 
-	@Test // D4 rule: each of the three HVEC insert statements binds all of its columns
+	@Test // D4 rule: each of the three HVEC insert statements binds all of its columns; HVEC is found by submission
 	public void hvecInsertVariants() throws Exception {
+		long sub = System.nanoTime();
 		OpportunityHvecService service = new OpportunityHvecService();
 		Long[] statuses = { LuOpportunityStatus.STATUS_ID_FOR_DRAFT, LuOpportunityStatus.STATUS_ID_FOR_SUBMITTED,
 				LuOpportunityStatus.STATUS_ID_FOR_SUBMITTED };
@@ -146,10 +167,12 @@ public class CrudServicesAToITest {
 			o.setRequestId(rid);
 			o.setOpportunityStatusCde(statuses[i]);
 			o.setUpdatedBy("me" + i);
+			o.setSubmissionId(sub + i);
 			if (i == 2)
 				o.setCreatedTs(new Timestamp(0));
 			service.insert(o);
 			assertEquals("me" + i, ((Opportunity) service.findByPk(rid)).getUpdatedBy());
+			assertEquals(rid, service.findBySubmissionId(sub + i).getRequestId());
 		}
 	}
 

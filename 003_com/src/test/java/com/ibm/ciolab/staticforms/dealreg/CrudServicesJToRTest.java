@@ -3,6 +3,7 @@ package com.ibm.ciolab.staticforms.dealreg;
 import static org.junit.Assert.*;
 
 import com.ibm.ciolab.persistence.framework.DAOException;
+import com.ibm.ciolab.persistence.framework.GridCapableEntity.TransactionType;
 import com.ibm.ciolab.staticforms.dealreg.entities.*;
 import com.ibm.ciolab.staticforms.dealreg.services.*;
 
@@ -61,7 +62,7 @@ public class CrudServicesJToRTest {
 		}
 	}
 
-	@Test // D12: a quoted, comma-separated id list
+	@Test // D12: a quoted, comma-separated id list; a read row is saved as an update
 	public void gppStatusTables() throws Exception {
 		OpportunityBrandTableService service = new OpportunityBrandTableService();
 		String a = Db.uid("P"), b = Db.uid("S");
@@ -78,6 +79,16 @@ public class CrudServicesJToRTest {
 		details.insert(new GppInformationDetails(NOW, "Power", "eu", "bp", "opp", a, null, null, "New", NOW, "s", "u", null, "N", null));
 		details.updateHideOrUnhideFlag("Y", a);
 		assertEquals("Y", Db.sql("select HIDE_UNHIDE from DEAL.GPP_INFORMATION_DETAILS where REQUEST_ID = ?", a));
+		BrandTable row = service.findByPk(a);
+		GppInformationDetails detail = details.findByPk(a);
+		row.setGppStatus("Saved");
+		detail.setGppStatus("Saved");
+		row.setTransactionType(TransactionType.UPDATE);
+		detail.setTransactionType(TransactionType.UPDATE);
+		service.save(Arrays.asList(row));
+		details.save(Arrays.asList(detail));
+		assertEquals("Saved", Db.sql("select GPP_STATUS from DEAL.BRAND_TABLE where REQUEST_ID = ?", a));
+		assertEquals("Saved", Db.sql("select GPP_STATUS from DEAL.GPP_INFORMATION_DETAILS where REQUEST_ID = ?", a));
 	}
 
 	@Test // D13
@@ -146,7 +157,7 @@ public class CrudServicesJToRTest {
 		assertNotNull(service.findCurrentClipLevelForBrand(prog));
 	}
 
-	@Test // D16 rules: rows inside the new range go, rows over its start or end are trimmed
+	@Test // D16 rules: rows inside the new range go, rows over its start or end are trimmed; a stored row narrows in place
 	public void clipLevelDeletesAndTrimsOverlaps() throws Exception {
 		ProgramClipLevelService service = new ProgramClipLevelService();
 		long prog = System.nanoTime();
@@ -155,6 +166,12 @@ public class CrudServicesJToRTest {
 		service.insert(clip(prog, "2030-03-20", "2030-05-31"));
 		service.saveWithOverlapCleanup(clip(prog, "2030-02-01", "2030-04-30"));
 		assertEquals(Arrays.asList("2030-01-01/2030-01-31", "2030-02-01/2030-04-30", "2030-05-01/2030-05-31"), ranges(prog));
+		long own = System.nanoTime();
+		ProgramClipLevel stored = service.findByPk(service.insert(clip(own, "2030-01-01", "2030-12-31")));
+		stored.setStartDt(Date.valueOf("2030-03-01"));
+		stored.setEndDt(Date.valueOf("2030-03-31"));
+		service.saveWithOverlapCleanup(stored);
+		assertEquals(Arrays.asList("2030-03-01/2030-03-31"), ranges(own));
 	}
 
 	@Test // D17

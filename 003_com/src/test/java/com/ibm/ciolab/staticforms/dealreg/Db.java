@@ -67,7 +67,7 @@ public final class Db {
 	/** A new envelope (owner, BP CEID, end user name) with one new address and the given opportunities. */
 	public static PartnerSubmission submission(String owner, String ceid, String enduser, Opportunity... opps) {
 		PartnerSubmission ps = new PartnerSubmission();
-		ps.setSubmission(new Submission(null, 2L, null, null, owner, "updater", owner, 1L, "form", false));
+		ps.setSubmission(new Submission(null, 2L, null, null, "creator", "updater", owner, 1L, "form", false));
 		Address a = new Address(null, "dept", "1 Main St", "Town", null, null, "12345", null, null, false);
 		a.setTransactionType(TransactionType.UPDATE);
 		ps.getSubmission().getAddresses().add(a);

@@ -45,10 +45,12 @@ public class ReviewRegistrationRequestServiceTest {
 		return svc.searchRegistrationRequests(term, term == null ? null : asList("End User Name"), brands, statuses, null, null, null, companyUrl);
 	}
 
-	@Test // A28: the search by brand, status and company URL leaves out draft, extended, updated and resubmission rows
+	@Test // A28: the search by brand, status and company URL leaves out draft, extended, updated and resubmission rows; type 2 is found
 	public void reviewerSearch() throws Exception {
 		String n = u("Search");
-		long sid = submit(n, opp(new OpportunityPower(), 3), opp(new OpportunityStorage(), 2), opp(new OpportunityLinuxone(), 1),
+		OpportunityStorage followOn = opp(new OpportunityStorage(), 2);
+		followOn.setRegTypeCde(2L);
+		long sid = submit(n, opp(new OpportunityPower(), 3), followOn, opp(new OpportunityLinuxone(), 1),
 				opp(new OpportunityLenovooem(), 6), opp(new OpportunitySystemx(), 24), opp(new OpportunityHvec(), 25));
 		assertEquals(set("P" + sid, "S" + sid), ids(search(null, null, null, n), sid));
 		assertEquals(set("P" + sid), ids(search(null, asList(prop("name.power"), prop("name.storage")), asList("approved"), n), sid));

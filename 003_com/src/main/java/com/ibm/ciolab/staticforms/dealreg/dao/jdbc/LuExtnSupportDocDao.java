@@ -31,7 +31,7 @@ public final class LuExtnSupportDocDao extends CrudDao implements ILuExtnSupport
 
 	@Override
 	protected String getSQL_INSERT() {
-		return " insert into DEAL.LU_EXTN_SUPPORT_DOC (PARENT_ID, SUPPORT_DOC_ID, DOCUMENT_DESC, LOCALE_ID, VISIBLE_TO_PORTAL, REG_TYPE_ID) values (?,?,?,?,?,?)" ;
+		return " insert into DEAL.LU_EXTN_SUPPORT_DOC (PARENT_ID, DOCUMENT_DESC, LOCALE_ID, VISIBLE_TO_PORTAL, REG_TYPE_ID) values (?,?,?,?,?)" ;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public final class LuExtnSupportDocDao extends CrudDao implements ILuExtnSupport
 				luExtnSupportDoc.getParentId(),
 				luExtnSupportDoc.getDocumentDesc(),
 				luExtnSupportDoc.getLocaleId(),
-				luExtnSupportDoc.isVisibleToPortal(),
+				luExtnSupportDoc.isVisibleToPortal() ? "Y" : "N",
 				luExtnSupportDoc.getRegTypeId(),
 				luExtnSupportDoc.getSupportDocId(),
 				luExtnSupportDoc.getUpdatedTs(),
@@ -78,14 +78,12 @@ public final class LuExtnSupportDocDao extends CrudDao implements ILuExtnSupport
 	@Override
 	protected Object[] mapForInsert(final GridCapableEntity vo) {
 		LuExtnSupportDoc luExtnSupportDoc = (LuExtnSupportDoc)vo;
-		// Order must follow the column list of getSQL_INSERT, which, unlike the update, puts
-		// SUPPORT_DOC_ID second.
+		// Order must follow the column list of getSQL_INSERT.
 		final Object[] values = { 
 				luExtnSupportDoc.getParentId(),
-				luExtnSupportDoc.getSupportDocId(),
 				luExtnSupportDoc.getDocumentDesc(),
 				luExtnSupportDoc.getLocaleId(),
-				luExtnSupportDoc.isVisibleToPortal(),
+				luExtnSupportDoc.isVisibleToPortal() ? "Y" : "N",
 				luExtnSupportDoc.getRegTypeId(),
 				
 		};

@@ -25,9 +25,7 @@ public final class LuIntermediateStatusDao extends CrudDao implements ILuInterme
 				" DEAL.LU_INTERMEDIATE_STATUS a, DEAL.LU_LOCALE l where a.LOCALE_ID = l.LOCALE_ID order by INTERMEDIATE_STATUS_ID   ";
 	}
 	protected String getSQL_INSERT() {
-		// Unlike the other lookup inserts shown, this one lists the id column. Placeholder order
-		// is PARENT_ID, INTERMEDIATE_STATUS_ID, LOCALE_ID, STATUS_DESC, VISIBLE_TO_PORTAL.
-		return " insert into DEAL.LU_INTERMEDIATE_STATUS (PARENT_ID,INTERMEDIATE_STATUS_ID, LOCALE_ID, STATUS_DESC,VISIBLE_TO_PORTAL) values (?,?,?,?,?)";
+		return " insert into DEAL.LU_INTERMEDIATE_STATUS (PARENT_ID, LOCALE_ID, STATUS_DESC,VISIBLE_TO_PORTAL) values (?,?,?,?)";
 	}
 	protected String getSQL_UPDATE() {
 		// UPDATED_TS = ? in the WHERE clause is an optimistic-lock check. The update matches no
@@ -57,7 +55,7 @@ public final class LuIntermediateStatusDao extends CrudDao implements ILuInterme
 			luIntermediateStatus.getParentId(),
 			luIntermediateStatus.getLocaleId(),
 			luIntermediateStatus.getStatusDesc(),
-			luIntermediateStatus.getVisibleToPortal(),
+			luIntermediateStatus.getVisibleToPortal() ? "Y" : "N",
 			luIntermediateStatus.getStatusId(),
 			luIntermediateStatus.getUpdatedTs()
 		};
@@ -65,13 +63,12 @@ public final class LuIntermediateStatusDao extends CrudDao implements ILuInterme
 	}
 	protected Object[] mapForInsert(GridCapableEntity vo) {
 		LuIntermediateStatus luIntermediateStatus = (LuIntermediateStatus)vo;
-		// Order follows the column list in getSQL_INSERT, with the id second.
+		// Order follows the column list in getSQL_INSERT.
 		Object[] values = {
 			luIntermediateStatus.getParentId(),
-			luIntermediateStatus.getStatusId(),
 			luIntermediateStatus.getLocaleId(),
 			luIntermediateStatus.getStatusDesc(),
-			luIntermediateStatus.getVisibleToPortal()
+			luIntermediateStatus.getVisibleToPortal() ? "Y" : "N"
 		};
 		return values;
 	}

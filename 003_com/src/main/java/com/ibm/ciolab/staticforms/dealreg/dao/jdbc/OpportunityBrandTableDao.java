@@ -70,6 +70,7 @@ public class OpportunityBrandTableDao extends CrudDao implements IOpportunityBra
 				resultSet.getString("SUBMITTED_BY"), resultSet.getString("UPDATED_BY"), 
 				resultSet.getString("GPP_OPPORTUNITY_NUMBER")
 				);
+		brandTable.setPersistent(true);
 		return brandTable;
 	}
 

@@ -104,6 +104,7 @@ public class OpportunityGppInformationDetailsDao extends CrudDao implements IOpp
                                                                                 resultSet.getString("GPP_OPPORTUNITY_NUMBER"),
                                                                                 resultSet.getString("HIDE_UNHIDE"),
                                                                                 resultSet.getString("ENDUSER_CLASSIFICATION"));
+        gppInformationDetails.setPersistent(true);
         return gppInformationDetails;
     }
 

@@ -11,6 +11,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** 
@@ -347,21 +348,21 @@ public final class ProgramClipLevelDao extends CrudDao implements IProgramClipLe
 		Connection connection = null;
 		PreparedStatement statement = null;
 		
-		Object[] values = {
+		Object[] values = withOwnId(vo,
 			new java.sql.Date(newStartDt.getTimeInMillis()), 
 			vo.getStartDt(), 
 			vo.getEndDt(),
 			vo.getProgId()
-		};
+		);
 
 		// The comparisons are strict, so only rows that begin before and end after the passed
-		// period match. The passed row cannot match itself, which is why no id is excluded.
-		// Example: an enclosing row for days 1 to 30 and a passed row for days 10 to 20 leave the
-		// enclosing row starting on day 21.
+		// period match. A stored row narrowed in place would match its own old period, so its id
+		// is excluded. Example: an enclosing row for days 1 to 30 and a passed row for days 10 to
+		// 20 leave the enclosing row starting on day 21.
 		final String update = "update deal.program_clip_level set start_dt = ?, "
 					+ "updated_ts = current timestamp, "
 					+ "updated_by = 'ProgramClipLevelService' "
-					+ "where start_dt < ? and end_dt > ? and prog_id = ?";
+					+ "where start_dt < ? and end_dt > ? and prog_id = ?" + ownIdClause(vo);
 		connection = Transaction.getInstance().getConnectionForTransaction();
 		statement = prepareStatement(connection, update, false, values);
 		
@@ -376,13 +377,27 @@ public final class ProgramClipLevelDao extends CrudDao implements IProgramClipLe
 
 	@Override
 	public ProgramClipLevel findEncompassingClipLevel(ProgramClipLevel vo) throws Exception {
-		return (ProgramClipLevel) find(getSQL_FIND_ENCOMPASSING_CLIP_LEVEL(), 
-				new Object[] {
+		return (ProgramClipLevel) find(getSQL_FIND_ENCOMPASSING_CLIP_LEVEL() + ownIdClause(vo), 
+				withOwnId(vo,
 					vo.getStartDt(),
 					vo.getEndDt(),
 					vo.getProgId()
-				}
+				)
 		);
+	}
+
+	/** The condition that leaves out a stored row's own id, as deleteOverlappingRows does; empty for a new row. */
+	private static String ownIdClause(ProgramClipLevel vo) {
+		return vo.isPersistent() ? " and prg_level_id != ?" : "";
+	}
+
+	/** values, then the id of a stored row to match ownIdClause. */
+	private static Object[] withOwnId(ProgramClipLevel vo, Object... values) {
+		if (!vo.isPersistent())
+			return values;
+		Object[] result = Arrays.copyOf(values, values.length + 1);
+		result[values.length] = vo.getPrgLevelId();
+		return result;
 	}
 
 	/**

@@ -198,10 +198,6 @@ protected String getSQL_INSERT() {
       return values;
   }
 
-  /**
-   * OWNER is bound from getCreatedBy, so a new submission's owner is its creator whatever getOwner
-   * holds.
-   */
   protected Object[] mapForInsert(GridCapableEntity vo) {
     Submission submission = (Submission)vo;
     final Object[] values = {
@@ -210,7 +206,7 @@ protected String getSQL_INSERT() {
           submission.getSubmissionStatusCde() , 
           submission.getCreatedBy() , 
           submission.getUpdatedBy() , 
-          submission.getCreatedBy()  
+          submission.getOwner()  
           };
       return values;
   }
@@ -323,8 +319,8 @@ public Collection<Submission> findByCreatedBy(String createdBy) throws Exception
   
   
   /**
-   * As in mapForInsert, OWNER is bound from getCreatedBy. CREATED_TS and UPDATED_TS are appended
-   * to match getSQL_INSERT_WITH_TIMESTAMPS.
+   * As in mapForInsert, with CREATED_TS and UPDATED_TS appended to match
+   * getSQL_INSERT_WITH_TIMESTAMPS.
    */
   protected Object[] mapForInsertWithTimestamps(GridCapableEntity vo) {
     Submission submission = (Submission)vo;
@@ -334,7 +330,7 @@ public Collection<Submission> findByCreatedBy(String createdBy) throws Exception
           submission.getSubmissionStatusCde() , 
           submission.getCreatedBy() , 
           submission.getUpdatedBy() , 
-          submission.getCreatedBy() ,
+          submission.getOwner() ,
           submission.getCreatedTs() ,
           submission.getUpdatedTs() };
       return values;
