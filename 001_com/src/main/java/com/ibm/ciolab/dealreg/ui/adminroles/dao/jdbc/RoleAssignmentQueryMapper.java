@@ -97,7 +97,7 @@ public class RoleAssignmentQueryMapper extends BasicDao implements IQueryMapper 
 	}
 	
 	private String appendRestOfQueryFederalUnion() {
-		if (federalLocationQueryPart == null && brandQueryPart == null && roleNameQueryPart == null) {
+		if (countryLocationQueryPart == null && brandQueryPart == null && roleNameQueryPart == null) {
 			return "";
 		} else {
 			StringBuffer restOfQuery = new StringBuffer();
