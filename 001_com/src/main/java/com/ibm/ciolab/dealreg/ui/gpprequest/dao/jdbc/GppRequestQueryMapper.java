@@ -174,8 +174,8 @@ public class GppRequestQueryMapper extends BasicDao implements
 		sortColumnMap.put("endUserClassification", "endUser_Classification");
 		sortColumnMap.put("businesspartner", "business_partner");
 		sortColumnMap.put("requestid", "request_id");
-		sortColumnMap.put("gppStatus", "gpp_status");
-		sortColumnMap.put("gppErrorMessage", "gpp_error_message");
+		sortColumnMap.put("gppstatus", "gpp_status");
+		sortColumnMap.put("gpperrormessage", "gpp_error_message");
 	}
 
 	private static final Logger LOGGER = Logger
@@ -246,6 +246,8 @@ public class GppRequestQueryMapper extends BasicDao implements
 					gppStatusQueryPart = "gid.GPP_STATUS in ('"
 							+ erstatus + "'" + ")"
 							+ "and gid.hide_unhide=" + "'" + "N" + "'";
+				} else {
+					gppStatusQueryPart = "gid.GPP_STATUS in " + "(" + inClauses + ")";
 				}
 			} else if (lengthbfr >= 7) {
 				// Only the first element the Set iterator yields is checked, so the split happens
@@ -307,7 +309,7 @@ public class GppRequestQueryMapper extends BasicDao implements
 
 		
 		if (gppErrorMessage != null) {
-			this.gppErrorMessageQueryPart = " gid.gpp_error_message like ucase('%"+ escapeQuote(gppErrorMessage) + "%'"
+			this.gppErrorMessageQueryPart = " ucase(gid.gpp_error_message) like ucase('%"+ escapeQuote(gppErrorMessage) + "%'"
 					+ ")";
 		}
 
@@ -351,7 +353,7 @@ public class GppRequestQueryMapper extends BasicDao implements
 	}
 
 	/**
-	 * A blank column sorts by brand_name, "taskName" uses a fixed two-column order, and any name
+	 * A blank column sorts by brand_name, "taskName" uses a fixed order, and any name
 	 * not found in sortColumnMap falls back to submitted_ts.
 	 */
 	private String createOrderByQueryPart(String sortByColumn, Boolean sortDesc) {
@@ -360,7 +362,7 @@ public class GppRequestQueryMapper extends BasicDao implements
 
 		if ("taskName".equalsIgnoreCase(sortByColumn)) {
 			// default order for task name requirement
-			return " order by opportunity_status_cde asc, submitted_ts desc";
+			return " order by submitted_ts desc";
 		}
 
 		// The key is lowercased before lookup, so only map keys written entirely in lowercase can
