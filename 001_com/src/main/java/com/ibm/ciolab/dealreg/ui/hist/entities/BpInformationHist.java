@@ -24,7 +24,7 @@ public class BpInformationHist extends BpInformation implements HistSchemaInterf
 			Timestamp updatedTs, boolean persistent, Long histId, String updatedBy, Timestamp histChangeTs) {
 		super(auxLocId, submissionId, bpLegalName, bpDbaName, bpContactName, bpContactPhone, bpContactEmail,
 				altBpContactName, altBpContactPhone, altBpContactEmail, bpLocationid, bpCeid, createdTs, updatedTs,
-				true);
+				persistent);
 		this.histId = histId;
 		this.updatedBy = updatedBy;
 		this.histChangeTs = histChangeTs;
