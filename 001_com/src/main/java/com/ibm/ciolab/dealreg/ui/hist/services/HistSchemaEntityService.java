@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -39,7 +40,7 @@ public class HistSchemaEntityService extends QueryDaoService implements IHistSch
 	
 
 	@Override
-	public List<GridCapableEntity> findByRequestIdAndUpdatedTs(String tableName, String requestId, Timestamp lowerBoundTs, Timestamp upperBoundTs) throws SQLException, Exception {
+	public synchronized List<GridCapableEntity> findByRequestIdAndUpdatedTs(String tableName, String requestId, Timestamp lowerBoundTs, Timestamp upperBoundTs) throws SQLException, Exception {
 		// Exact table names choose the mapper. A null tableName throws NullPointerException here.
 		if(tableName.equals("BP_INFORMATION_HIST"))
 			queryMapper = new BpInformationHistQueryMapper(requestId, lowerBoundTs, upperBoundTs);
@@ -107,7 +108,7 @@ public class HistSchemaEntityService extends QueryDaoService implements IHistSch
 
 
 	@Override
-	public List<HistSchemaEntity> findAllEntitiesByRequestIdAndUpdatedTs(
+	public synchronized List<HistSchemaEntity> findAllEntitiesByRequestIdAndUpdatedTs(
 			String requestId, Timestamp lowerBoundTs, Timestamp upperBoundTs)
 			throws SQLException, Exception {
 		
@@ -170,41 +171,40 @@ public class HistSchemaEntityService extends QueryDaoService implements IHistSch
 	
 	/**
 	 * Adds one ColumnChange, old value then new, for each listed column that differs. An empty
-	 * list means no listed column differs. Every value read from lastHist must be non-null, since
-	 * equals is called on it.
+	 * list means no listed column differs. Values may be null; two nulls count as equal.
 	 */
 	private void processBpInformationHist(BpInformation lastHist, BpInformation currentHist, List<ColumnChange> columnChanges){
-		if (!lastHist.getBpLegalName().equals(currentHist.getBpLegalName()))
+		if (!Objects.equals(lastHist.getBpLegalName(), currentHist.getBpLegalName()))
 			columnChanges.add(new ColumnChange("BP_LEGAL_NAME", lastHist.getBpLegalName(), currentHist.getBpLegalName()));
 		
-		if (!lastHist.getBpDbaName().equals(currentHist.getBpDbaName()))
+		if (!Objects.equals(lastHist.getBpDbaName(), currentHist.getBpDbaName()))
 			columnChanges.add(new ColumnChange("BP_DBA_NAME", lastHist.getBpDbaName(), currentHist.getBpDbaName()));
 
-		if (!lastHist.getBpContactName().equals(currentHist.getBpContactName()))
+		if (!Objects.equals(lastHist.getBpContactName(), currentHist.getBpContactName()))
 			columnChanges.add(new ColumnChange("BP_CONTACT_NAME", lastHist.getBpContactName(), currentHist.getBpContactName()));
 
-		if (!lastHist.getBpContactPhone().equals(currentHist.getBpContactPhone()))
+		if (!Objects.equals(lastHist.getBpContactPhone(), currentHist.getBpContactPhone()))
 			columnChanges.add(new ColumnChange("BP_CONTACT_PHONE", lastHist.getBpContactPhone(), currentHist.getBpContactPhone()));
 
-		if (!lastHist.getBpContactEmail().equals(currentHist.getBpContactEmail()))
+		if (!Objects.equals(lastHist.getBpContactEmail(), currentHist.getBpContactEmail()))
 			columnChanges.add(new ColumnChange("BP_CONTACT_EMAIL", lastHist.getBpContactEmail(), currentHist.getBpContactEmail()));
 
-		if (!lastHist.getAltBpContactName().equals(currentHist.getAltBpContactName()))
+		if (!Objects.equals(lastHist.getAltBpContactName(), currentHist.getAltBpContactName()))
 			columnChanges.add(new ColumnChange("ALT_BP_CONTACT_NAME", lastHist.getAltBpContactName(), currentHist.getAltBpContactName()));
 
-		if (!lastHist.getAltBpContactPhone().equals(currentHist.getAltBpContactPhone()))
+		if (!Objects.equals(lastHist.getAltBpContactPhone(), currentHist.getAltBpContactPhone()))
 			columnChanges.add(new ColumnChange("ALT_BP_CONTACT_PHONE", lastHist.getAltBpContactPhone(), currentHist.getAltBpContactPhone()));
 
-		if (!lastHist.getAltBpContactEmail().equals(currentHist.getAltBpContactEmail()))
+		if (!Objects.equals(lastHist.getAltBpContactEmail(), currentHist.getAltBpContactEmail()))
 			columnChanges.add(new ColumnChange("ALT_BP_CONTACT_EMAIL", lastHist.getAltBpContactEmail(), currentHist.getAltBpContactEmail()));
 
-		if (!lastHist.getBpCeid().equals(currentHist.getBpCeid()))
+		if (!Objects.equals(lastHist.getBpCeid(), currentHist.getBpCeid()))
 			columnChanges.add(new ColumnChange("BP_CEID", lastHist.getBpCeid(), currentHist.getBpCeid()));
 
-		if (!lastHist.getBpLocationid().equals(currentHist.getBpLocationid()))
+		if (!Objects.equals(lastHist.getBpLocationid(), currentHist.getBpLocationid()))
 			columnChanges.add(new ColumnChange("BP_LOCATIONID", lastHist.getBpLocationid(), currentHist.getBpLocationid()));
 
-		if (!lastHist.getAuxLocId().equals(currentHist.getAuxLocId()))
+		if (!Objects.equals(lastHist.getAuxLocId(), currentHist.getAuxLocId()))
 			columnChanges.add(new ColumnChange("AUX_LOC_ID", lastHist.getAuxLocId(), currentHist.getAuxLocId()));	
 	}	
 }
