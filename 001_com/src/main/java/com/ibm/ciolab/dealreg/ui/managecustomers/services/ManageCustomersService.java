@@ -86,6 +86,7 @@ public class ManageCustomersService extends QueryDaoService implements IManageCu
 		} catch (Exception e) {
 			logger.error(e);
 			transaction.rollback(methodName);
+			throw e;
 		} finally {
 			transaction.end(methodName);
 		}

@@ -2,6 +2,7 @@ package com.ibm.ciolab.dealreg.ui.managecustomers.services;
 
 import static org.junit.Assert.*;
 import static testsupport.Db001.*;
+import static testsupport.Fixtures001.thrown;
 
 import com.ibm.ciolab.staticforms.dealreg.entities.AccountCheck;
 import com.ibm.ciolab.staticforms.dealreg.entities.Customer;
@@ -72,13 +73,13 @@ public class ManageCustomersServiceTest {
 		assertTrue(brands.contains(prop("name.power")));
 	}
 
-	@Test // A13: a failure is swallowed: the customer insert is rolled back though its id is returned
-	public void addSwallowsFailure() throws Exception {
-		Customer c = customer(null, u("Cust"));
+	@Test // A13: a failure rolls the customer insert back and reaches the caller
+	public void addRethrowsFailure() throws Exception {
+		String name = u("Cust");
+		Customer c = customer(null, name);
 		c.setCustomerByPrograms(null);
-		List<Long> ids = service.addCustomer(c);
-		assertEquals(1, ids.size());
-		assertEquals(0, count("deal.customer where cust_id = ?", ids.get(0)));
+		assertTrue(thrown(() -> service.addCustomer(c)) instanceof NullPointerException);
+		assertEquals(0, count("deal.customer where cust_name = ?", name));
 	}
 
 	@Test // A14: edit updates the customer and the programs kept, inserts the new and deletes the dropped; an unknown id is refused
