@@ -67,10 +67,10 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 		sortColumnMap.put("location", "location"); 
 		sortColumnMap.put("companyURL", "companyURL"); 
 		sortColumnMap.put("InstallationAddr", "InstallationAddr"); 
-		sortColumnMap.put("endUserClassification", "endUser_Classification");
-		sortColumnMap.put("distributorName", "distributor_name");
-		sortColumnMap.put("distributorContactName", "distributor_contact_name");
-		sortColumnMap.put("distributorEmail", "distributor_contact_email");
+		sortColumnMap.put("enduserclassification", "endUser_Classification");
+		sortColumnMap.put("distributorname", "distributor_name");
+		sortColumnMap.put("distributorcontactname", "distributor_contact_name");
+		sortColumnMap.put("distributoremail", "distributor_contact_email");
 		sortColumnMap.put("businesspartner", "business_partner");
 		sortColumnMap.put("opportunity", "opportunity_name"); 
 		sortColumnMap.put("status", "status"); 
@@ -604,6 +604,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 
 					"coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
+					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
 					+
 
 					"bpi.bp_legal_name as business_partner,"
@@ -683,6 +684,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+"oe.full_enduser_name as enduser_name,"
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
+					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
 					+ "bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name,"
 					+ " op.opportunity_status_cde, os.status_desc as status,"
@@ -763,6 +765,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+"oe.full_enduser_name as enduser_name,"
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
+					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
 					+ "bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name,"
 					+ " op.opportunity_status_cde, os.status_desc as status,"
@@ -842,6 +845,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+"oe.full_enduser_name as enduser_name,"
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
+					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
 					+
 					"bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name,"
@@ -922,6 +926,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+"oe.full_enduser_name as enduser_name,"
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
+					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
 					+
 					"bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name," + " op.opportunity_status_cde,"
@@ -999,6 +1004,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"
 					+ "euc.CLASSIFICATION_DESC as endUser_Classification,"
+					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
 					+ "bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name," + " op.opportunity_status_cde,"
 					+ " os.status_desc as status," + "op.request_id as request_id," + "et.code,"
@@ -1052,6 +1058,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 			+ "coalesce("
 			+"lus.state_name, luc.country_name"
 			+") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
+			+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
 			+"bpi.bp_legal_name as business_partner,"
 			+"ogd.opportunity_name," +
 					" op.opportunity_status_cde," +
