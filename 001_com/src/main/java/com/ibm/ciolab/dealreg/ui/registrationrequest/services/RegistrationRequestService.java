@@ -560,7 +560,7 @@ public class RegistrationRequestService extends QueryDaoService implements IRegi
     		}
     		else throw new com.ibm.ciolab.persistence.framework.DAOException("Incorrect request id given");
     			
-    		// Only the P, S, V and L prefixes select a table in this method.
+    		// The P, S, V, L, U, X and H prefixes select a table in this method.
     		String tableName = null;
             if (requestId.startsWith("P")) {
                tableName = "OPPORTUNITY_POWER" ;
@@ -572,6 +572,12 @@ public class RegistrationRequestService extends QueryDaoService implements IRegi
                tableName = "OPPORTUNITY_LENOVOOEM" ;
             } else if (requestId.startsWith("L")) {
                 tableName = "OPPORTUNITY_LINUXONE" ;
+             } else if (requestId.startsWith("U")) {
+                tableName = "OPPORTUNITY_PUREFLEX" ;
+             } else if (requestId.startsWith("X")) {
+                tableName = "OPPORTUNITY_SYSTEMX" ;
+             } else if (requestId.startsWith("H")) {
+                tableName = "OPPORTUNITY_HVEC" ;
              }
             
             updateForReprocessParent(registrationId, tableName, currentParentOpportunityStatusCde);
