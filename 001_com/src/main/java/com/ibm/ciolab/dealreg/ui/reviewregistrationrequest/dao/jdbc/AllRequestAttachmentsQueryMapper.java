@@ -82,16 +82,15 @@ public class AllRequestAttachmentsQueryMapper implements IQueryMapper {
 	}
 
 	/**
-	 * wasNull reports on the column read just before this call, updated_ts in map. When that
-	 * column is null the result is false. Otherwise a null visible_to_reviewer gives true, 'Y'
-	 * gives true, and any other value, such as 'N', gives false.
+	 * A null visible_to_reviewer gives true, 'Y' gives true, and any other value, such as 'N',
+	 * gives false.
 	 */
 	protected boolean setNonNullableBoolean(ResultSet resultSet, String columnName) throws SQLException {
 		boolean result = false;
+		String charValue = resultSet.getString(columnName);
 		if (resultSet.wasNull()) {
-			result = false;
+			result = true;
 		} else {
-			String charValue = resultSet.getString(columnName);
 			if (charValue == null) {
 				return true;
 			}
