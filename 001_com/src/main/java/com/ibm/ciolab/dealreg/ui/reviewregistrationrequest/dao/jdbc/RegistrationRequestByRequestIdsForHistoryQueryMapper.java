@@ -47,10 +47,10 @@ public class RegistrationRequestByRequestIdsForHistoryQueryMapper extends Regist
 					+" and PREV_REQUEST_NUMBER is not NULL AND PREV_REQUEST_NUMBER != '' union select DEAL_REG_NUMBER from DEAL." +tableName+" where REQUEST_ID = '"+requestIds+"'"
 					+" AND DEAL_REG_NUMBER  is not NULL AND DEAL_REG_NUMBER != '' )  OR  reg_number in (select DEAL_REG_NUMBER from DEAL." +tableName+"  where REQUEST_ID ='"+requestIds+"'"
 					+" AND DEAL_REG_NUMBER  is not NULL AND DEAL_REG_NUMBER != '' union select PREV_REQUEST_NUMBER from DEAL." +tableName+" where REQUEST_ID = '"+requestIds+"'"
-					+" and PREV_REQUEST_NUMBER is not NULL AND PREV_REQUEST_NUMBER != ''))"
+					+" and PREV_REQUEST_NUMBER is not NULL AND PREV_REQUEST_NUMBER != '')"
 					+" OR REQUEST_ID in (select REQUEST_ID  from DEAL."+tableName+" where REQUEST_ID IN (select PARENT_REQUEST_ID from DEAL."+tableName+" where PARENT_REQUEST_ID"
 					+" LIKE (select PARENT_REQUEST_ID from DEAL."+tableName+" where REQUEST_ID= '"+requestIds+"')))"
-					+" OR PARENT_REQUEST_ID in((select PARENT_REQUEST_ID from DEAL."+tableName+" where PARENT_REQUEST_ID LIKE (select PARENT_REQUEST_ID from DEAL."+tableName+" where REQUEST_ID='"+requestIds+"')))"
+					+" OR PARENT_REQUEST_ID in((select PARENT_REQUEST_ID from DEAL."+tableName+" where PARENT_REQUEST_ID LIKE (select PARENT_REQUEST_ID from DEAL."+tableName+" where REQUEST_ID='"+requestIds+"'))))"
 					+" OR (o.opportunity_status_cde in (8) and o.request_id='"+requestIds+"')";
 
 		logger.debug(query);
