@@ -172,7 +172,7 @@ public class ReviewRegistrationRequestServiceTest {
 		svc.updateAttention(rid, false, "me");
 		assertFalse(svc.getRequestAttentions(asList(rid)).get(0).getAttention());
 		assertTrue(thrown(() -> svc.updateIvr("P-none", true, "me")) instanceof NullPointerException);
-		assertNotNull(thrown(() -> svc.getRequestAttentions(new ArrayList<String>())));
+		assertTrue(svc.getRequestAttentions(new ArrayList<String>()).isEmpty());
 	}
 
 	@Test // A37: add, confirm and delete a duplicate pair; adding it twice is silent; unknown ids are refused

@@ -39,8 +39,12 @@ public class RequestAttentionsQueryMapper implements IQueryMapper {
 		query += "select request_id, attention from deal.opportunity_hvec ";
 		query += ") ";
 		// The ids are written into the SQL as literals, not bound as parameters. An empty list
-		// produces "in ()".
-		query += "where request_id in " + this.buildInClause();
+		// matches no rows.
+		if (requestIds.isEmpty()) {
+			query += "where 1 = 0";
+		} else {
+			query += "where request_id in " + this.buildInClause();
+		}
 		
 		logger.debug(query);
 		
