@@ -15,10 +15,10 @@ public class SearchEnduserNameQueryMapper extends SearchRegistrationRequestsQuer
     @Override
     public String getQuery(){
     	String query = new StringBuilder()
-    		.append("select o.request_id, o.submission_id")
+    		.append("select o.request_id, o.submission_id ")
     		.append("from ").append(generateUnionedTable())
     		.append(", ").append("deal.submission s, ")
-    		.append("deal.opportunity_enduser eu, ")
+    		.append("deal.opportunity_enduser eu ")
     		.append("where o.submission_id = s.submission_id ")
     		.append("and ")
     		.toString();
