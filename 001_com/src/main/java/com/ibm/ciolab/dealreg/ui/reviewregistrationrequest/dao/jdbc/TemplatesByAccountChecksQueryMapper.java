@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  */
 public class TemplatesByAccountChecksQueryMapper extends BasicDao implements IQueryMapper {
 
-	private static final Logger LOGGER = Logger.getLogger(TemplatesQueryMapper.class);
+	private static final Logger LOGGER = Logger.getLogger(TemplatesByAccountChecksQueryMapper.class);
 	private List<String> accountChecks;
 	
 	/**
