@@ -57,9 +57,8 @@ public final class OpportunityStorageWithForeignNamesQueryMapper extends BasicDa
 		DealRegistrationForm result = new DealRegistrationForm();
 		
 		// Arguments are positional and many are Strings, so a swapped pair compiles and silently
-		// fills the wrong field; keep this order equal to the constructor's. OPPORTUNITY_TYPE_CDE
-		// is read with getLong, which returns 0 for SQL NULL, unlike the codes read through
-		// setNullableLong.
+		// fills the wrong field; keep this order equal to the constructor's. OPPORTUNITY_TYPE_CDE,
+		// like the other codes, is read through setNullableLong, so SQL NULL stays null.
 		OpportunityStorage storage = new OpportunityStorage(
 			resultSet.getString("COMMENTS"),
 			resultSet.getTimestamp("SENT_TO_BPM_TS"),
@@ -77,7 +76,7 @@ public final class OpportunityStorageWithForeignNamesQueryMapper extends BasicDa
 			this.setNullableLong(resultSet, "DISTRIBUTOR_CDE"),
 			resultSet.getString("DISTRIBUTOR_CONTACT_NAME"),
 			resultSet.getString("DISTRIBUTOR_CONTACT_EMAIL"),
-			resultSet.getLong("OPPORTUNITY_TYPE_CDE"),
+			this.setNullableLong(resultSet, "OPPORTUNITY_TYPE_CDE"),
 			resultSet.getString("APPLICATIONS_TO_INSTALL"),
 			resultSet.getBigDecimal("OPPORTUNITY_LIST_PRICE"),
 			this.setNonNullableBoolean(resultSet, "SELL_EXCLUSIVE_FLAG"),
