@@ -26,7 +26,10 @@ public class ViewFormQueryMapper extends BasicDao implements IQueryMapper {
 		// unless all of them exist for the submission. Each ON clause may only reference the table
 		// in its own join chain (oeu or ogd), not tables listed after a comma. Lookups are left
 		// joined, so unmatched codes give null names.
-		String query = "select * " +
+		String query = "select s.*, oeu.*, euc.*, isr.*, st.*, cu.*, bp.*, ogd.*, p.*, css.*, wp.*, " +
+				   		"oeu.created_ts as oeu_created_ts, oeu.updated_ts as oeu_updated_ts, " +
+				   		"bp.created_ts as bp_created_ts, bp.updated_ts as bp_updated_ts, " +
+				   		"ogd.created_ts as ogd_created_ts, ogd.updated_ts as ogd_updated_ts " +
 				   "from deal.submission s, " +
 				   		"deal.opportunity_enduser oeu " +
 				   "left join " +
@@ -74,9 +77,9 @@ public class ViewFormQueryMapper extends BasicDao implements IQueryMapper {
 		
 		DealRegistrationForm result = new DealRegistrationForm();
 		
-		// With select *, several tables supply submission_id, created_ts and updated_ts. JDBC
-		// returns the first matching column, so every entity below gets the timestamps of
-		// deal.submission, which is listed first.
+		// Several tables supply submission_id, created_ts and updated_ts. JDBC returns the first
+		// matching column, so the submission gets the timestamps of deal.submission, which is
+		// listed first; the child entities read their own timestamps through the aliased columns.
 		Submission submission = new Submission(
 			rs.getLong("submission_id"), 
 			rs.getLong("submission_status_cde"), 
@@ -116,8 +119,8 @@ public class ViewFormQueryMapper extends BasicDao implements IQueryMapper {
 			rs.getString("second_contact_title"),
 			rs.getString("second_contact_phone"),
 			rs.getString("second_contact_email"),
-			rs.getTimestamp("created_ts"),
-			rs.getTimestamp("updated_ts"),
+			rs.getTimestamp("oeu_created_ts"),
+			rs.getTimestamp("oeu_updated_ts"),
 			true			
 		);
 		result.setOpportunityEnduser(enduser);
@@ -139,8 +142,8 @@ public class ViewFormQueryMapper extends BasicDao implements IQueryMapper {
 			rs.getString("alt_bp_contact_email"),
 			rs.getString("bp_locationid"),
 			rs.getString("bp_ceid"),
-			rs.getTimestamp("created_ts"),
-		    rs.getTimestamp("updated_ts"),
+			rs.getTimestamp("bp_created_ts"),
+		    rs.getTimestamp("bp_updated_ts"),
 		    true
 		);
 		result.setBpInformation(bpInformation);
@@ -152,8 +155,8 @@ public class ViewFormQueryMapper extends BasicDao implements IQueryMapper {
 			rs.getDate("enduser_decision_dt"),
 			rs.getLong("sales_stage_cde"),
 			rs.getLong("winning_percentage_cde"),
-			rs.getTimestamp("created_ts"), 
-			rs.getTimestamp("updated_ts"), 
+			rs.getTimestamp("ogd_created_ts"), 
+			rs.getTimestamp("ogd_updated_ts"), 
 			true,
 			rs.getLong("leading_program_cde")
 		);		
