@@ -3,7 +3,7 @@ package testinfrastructure.crudapi;
 import com.ibm.ciolab.persistence.framework.GridCapableEntity;
 
 import java.io.Serializable;
-import java.sql.Date;
+import java.sql.Timestamp;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
 import org.apache.commons.lang.builder.HashCodeBuilder;
@@ -20,14 +20,14 @@ public class Submission extends GridCapableEntity implements Serializable {
 	private String owner;
 	private Long submissionId;
 	private Long submissionStatusCde;
-	private Date createdTs;
-	private Date updatedTs;
+	private Timestamp createdTs;
+	private Timestamp updatedTs;
 	private String createdBy;
 	private String updatedBy;
     
 	public Submission(Long submissionId,
-			Long submissionStatusCde, Date createdTs,
-			Date updatedTs, String createdBy, String updatedBy, String owner, boolean persistent){
+			Long submissionStatusCde, Timestamp createdTs,
+			Timestamp updatedTs, String createdBy, String updatedBy, String owner, boolean persistent){
 		
 		this.submissionId=submissionId;
 		this.submissionStatusCde=submissionStatusCde;
@@ -75,22 +75,22 @@ public class Submission extends GridCapableEntity implements Serializable {
         this.submissionStatusCde = newSubmissionStatusCde;
     }
 
-    public Date getCreatedTs()
+    public Timestamp getCreatedTs()
     {
         return this.createdTs;
     }
 
-    public void setCreatedTs(Date newCreatedTs)
+    public void setCreatedTs(Timestamp newCreatedTs)
     {
         this.createdTs = newCreatedTs;
     }
 
-    public Date getUpdatedTs()
+    public Timestamp getUpdatedTs()
     {
         return this.updatedTs;
     }
 
-    public void setUpdatedTs(Date newUpdatedTs)
+    public void setUpdatedTs(Timestamp newUpdatedTs)
     {
         this.updatedTs = newUpdatedTs;
     }

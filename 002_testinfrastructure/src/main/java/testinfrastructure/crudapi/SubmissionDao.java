@@ -173,8 +173,8 @@ private String getSQL_FIND_BY_CREATED_BY_AND_SUBMISSION_STATUS_CDE_ORDER_BY_ID()
         return new Submission(
                 resultSet.getLong("SUBMISSION_ID"),
                 resultSet.getLong("SUBMISSION_STATUS_CDE"),
-                resultSet.getDate("CREATED_TS"),
-                resultSet.getDate("UPDATED_TS"),
+                resultSet.getTimestamp("CREATED_TS"),
+                resultSet.getTimestamp("UPDATED_TS"),
                 resultSet.getString("CREATED_BY"),
                 resultSet.getString("UPDATED_BY"),
                 resultSet.getString("OWNER"),
