@@ -249,11 +249,11 @@ public final class BpInformationDao extends CrudDao implements IBpInformationDao
             if (affectedRows == 0) {
                 throw new DAOException("Insert operation failed, no rows affected.");
             }
-            ResultSet rs = preparedStatement.getGeneratedKeys();
+            generatedKeys = preparedStatement.getGeneratedKeys();
             Long insertedKeyValue = null;
             // Returns null when the driver reports no generated key.
-            if (rs.next()) {
-            	insertedKeyValue = rs.getLong(1);
+            if (generatedKeys.next()) {
+            	insertedKeyValue = generatedKeys.getLong(1);
             }
 			return insertedKeyValue;
 		} finally {
