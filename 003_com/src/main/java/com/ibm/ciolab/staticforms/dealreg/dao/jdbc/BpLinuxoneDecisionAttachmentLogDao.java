@@ -127,12 +127,12 @@ public class BpLinuxoneDecisionAttachmentLogDao extends CrudDao implements IBpLi
     {
         // Blob positions start at 1, so getBytes(1, length) copies the whole CONTENT. The length
         // is cast to int, so the content must fit in one Java array. A NULL CONTENT makes getBlob
-        // return null.
+        // return null, and the entity's content is then null.
         return new BpDecisionAttachmentLog(
             resultSet.getLong( "ATTACHMENT_ID" ),
             resultSet.getLong( "EMAIL_ID" ),
             resultSet.getString( "ATTACHMENT_NAME" ),
-            resultSet.getBlob( "CONTENT" ).getBytes(1, (int)resultSet.getBlob( "CONTENT" ).length()),
+            resultSet.getBlob( "CONTENT" ) == null ? null : resultSet.getBlob( "CONTENT" ).getBytes(1, (int)resultSet.getBlob( "CONTENT" ).length()),
             resultSet.getTimestamp( "CREATED_TS" ),
             resultSet.getTimestamp( "UPDATED_TS" ),
             resultSet.getString( "persistent" ).equals( "Y" ));
