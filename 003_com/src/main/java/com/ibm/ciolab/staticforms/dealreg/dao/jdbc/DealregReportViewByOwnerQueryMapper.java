@@ -17,7 +17,8 @@ implements IQueryMapper {
 	
 	/**
 	 * This builds a quoted, comma-separated list for the IN clause, e.g. {"A1", "O'B"} gives
-	 * 'A1','O''B'. A null array leaves the owner-only query in place.
+	 * 'A1','O''B'. A null array leaves the owner-only query in place; an empty one keeps the OR
+	 * branch, with a condition that matches no row.
 	 */
 	public DealregReportViewByOwnerQueryMapper(String[] bpCeidArray) {
 		if(bpCeidArray != null) {
@@ -99,7 +100,7 @@ implements IQueryMapper {
 		// locale again. This branch matches by BP_CEID alone and does not exclude status codes 6,
 		// 14 and 25.
 		if(bpCeidInClause != null) {
-			query += " or (K.LOCALE_ID = ? AND V.bp_ceid in ("+bpCeidInClause+"))";
+			query += " or (K.LOCALE_ID = ? AND " + (bpCeidInClause.length() == 0 ? "1 = 0" : "V.bp_ceid in ("+bpCeidInClause+")") + ")";
 		}
 			// This is appended after the optional OR so the ordering covers both branches.
 			query += " ORDER BY V.UPDATED_TS DESC";
