@@ -24,8 +24,8 @@ public class DealregTemplateReportViewByOwnerQueryMapper extends DealregReportVi
 	
 	/**
 	 * Example: {"A1","O'B"} gives 'A1','O''B'. A null element becomes the quoted text 'null'. An
-	 * empty array gives an empty string rather than null, so getQuery still adds the IN branch,
-	 * with an empty list.
+	 * empty array gives an empty string rather than null, so getQuery still adds the branch, with
+	 * a condition that matches no row.
 	 */
 	public DealregTemplateReportViewByOwnerQueryMapper(String[] bpCeidArray) {
 		if (bpCeidArray != null) {
@@ -68,7 +68,7 @@ public class DealregTemplateReportViewByOwnerQueryMapper extends DealregReportVi
 		// list is set, and only locale, owner otherwise. The OR sits between the two parenthesised
 		// groups, so a row matches by owner or by BP_CEID, each limited to the locale.
 		if(bpCeidInClause!=null){
-			query = query + " or (K.LOCALE_ID = ? AND V.bp_ceid in (" + bpCeidInClause + "))";
+			query = query + " or (K.LOCALE_ID = ? AND " + (bpCeidInClause.length() == 0 ? "1 = 0" : "V.bp_ceid in (" + bpCeidInClause + ")") + ")";
 		}
 						
 		// Appended last so that ORDER BY follows the optional OR branch.
