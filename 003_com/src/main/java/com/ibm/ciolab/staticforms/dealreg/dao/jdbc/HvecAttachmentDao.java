@@ -215,10 +215,10 @@ public final class HvecAttachmentDao extends CrudDao implements
             
             // The first generated key column holds the new ATTACHMENT_ID. If the driver returns no
             // key row, null is returned.
-            ResultSet rs = preparedStatement.getGeneratedKeys();
+            generatedKeys = preparedStatement.getGeneratedKeys();
             Long insertedKeyValue = null;
-            if (rs.next()) {
-                insertedKeyValue = rs.getLong(1);
+            if (generatedKeys.next()) {
+                insertedKeyValue = generatedKeys.getLong(1);
             }
             return insertedKeyValue;
             
