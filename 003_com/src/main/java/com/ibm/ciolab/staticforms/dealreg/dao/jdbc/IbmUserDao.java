@@ -193,6 +193,7 @@ public final  class  IbmUserDao extends CrudDao implements  IIbmUserDao
         sqlBuffer.append(" from DEAL.IBM_USER iu");
         // EXISTS returns each user once, however many roles they hold.
         sqlBuffer.append(" where exists (select 1 from DEAL.USER_ROLE ur where ur.USER_ID = iu.USER_ID)");
+        sqlBuffer.append(" order by iu.email_addr");
                        
         return sqlBuffer.toString();
     }
