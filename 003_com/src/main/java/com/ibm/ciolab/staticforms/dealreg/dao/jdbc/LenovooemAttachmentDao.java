@@ -249,10 +249,10 @@ public final class LenovooemAttachmentDao extends CrudDao implements ILenovooemA
 			if ( affectedRows == 0 ) {
 				throw new DAOException("Insert operation failed, no rows affected.");
 			} else {
-				ResultSet rs = preparedStatement.getGeneratedKeys();
+				generatedKeys = preparedStatement.getGeneratedKeys();
 				Long insertedKeyValue = null;
-				if (rs.next()){
-				     insertedKeyValue= rs.getLong(1);
+				if (generatedKeys.next()){
+				     insertedKeyValue= generatedKeys.getLong(1);
 				}
 				return insertedKeyValue;
 			}
