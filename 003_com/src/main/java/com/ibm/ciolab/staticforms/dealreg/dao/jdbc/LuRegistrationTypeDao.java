@@ -67,11 +67,11 @@ public final class LuRegistrationTypeDao extends CrudDao implements ILuRegistrat
 	protected String getSQL_UPDATE()
 	{
 		// Bind order is the four SET values, then REG_TYPE_ID, then UPDATED_TS. The update applies
-		// only while UPDATED_TS still equals the entity's value. Unlike the other two DAOs, the
-		// SET list does not reset UPDATED_TS.
+		// only while UPDATED_TS still equals the entity's value. Like the other two DAOs, the
+		// SET list resets UPDATED_TS.
 		return
 		"update DEAL.LU_REGISTRATION_TYPE set" +
-		" PARENT_ID = ?, VISIBLE_TO_PORTAL = ?, REG_TYPE = ?, LOCALE_ID = ?  " +
+		" PARENT_ID = ?, VISIBLE_TO_PORTAL = ?, REG_TYPE = ?, LOCALE_ID = ?, UPDATED_TS = CURRENT TIMESTAMP  " +
 		"where" +
 		" REG_TYPE_ID = ? and UPDATED_TS = ?" +
 		"";
