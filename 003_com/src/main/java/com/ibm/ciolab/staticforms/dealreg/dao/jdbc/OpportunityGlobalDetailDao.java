@@ -224,15 +224,15 @@ public final class OpportunityGlobalDetailDao extends CrudDao
                 throw new DAOException(
                         "Insert operation failed, no rows affected.");
             }
-            ResultSet rs = preparedStatement.getGeneratedKeys();
+            generatedKeys = preparedStatement.getGeneratedKeys();
             Long insertedKeyValue = null;
-            if (rs.next()) {
-                insertedKeyValue = rs.getLong(1);
+            if (generatedKeys.next()) {
+                insertedKeyValue = generatedKeys.getLong(1);
             }
             return insertedKeyValue;
         } finally {
-            // Only the statement is closed here. The connection belongs to the transaction and is
-            // left open.
+            // The statement and the generated keys are closed here. The connection belongs to the
+            // transaction and is left open.
             close(preparedStatement, generatedKeys);
         }
     }
