@@ -371,10 +371,10 @@ public final class OpportunityLenovooemDao extends CrudDao implements IOpportuni
                     // The returned Long is the first generated key reported by the driver, not
                     // REQUEST_ID, which the caller supplied. It is null when no key row comes
                     // back.
-                    ResultSet rs = preparedStatement.getGeneratedKeys();
+                    generatedKeys = preparedStatement.getGeneratedKeys();
                     Long insertedKeyValue = null;
-                    if (rs.next()) {
-                        insertedKeyValue = rs.getLong(1);
+                    if (generatedKeys.next()) {
+                        insertedKeyValue = generatedKeys.getLong(1);
                     }
                     return  insertedKeyValue;
                 } finally {
