@@ -52,9 +52,9 @@ public final class OpportunityLenovooemRevOutcomeDao extends CrudDao  implements
 	}
 	@Override
 	protected OpportunityRevOutcome mapForSelect(ResultSet resultSet) throws SQLException {
-		// getLong returns 0 for SQL NULL. A missing REASON_CODE, TASK_ID or PROCESS_ID therefore
-		// arrives as 0 rather than null, and the same holds for REVIEW_ID.
-		return new OpportunityRevOutcome(Long.valueOf(resultSet.getLong("REVIEW_ID")), resultSet.getString("REQUEST_ID"), resultSet.getString("EMAIL_ADDR"), resultSet.getString("TASK_NAME"), resultSet.getString("ROLE_NAME"), resultSet.getString("RESPONSE"), Long.valueOf(resultSet.getLong("REASON_CODE")), resultSet.getString("COMMENTS"),Long.valueOf(resultSet.getLong("TASK_ID")),Long.valueOf(resultSet.getLong("PROCESS_ID")), resultSet.getTimestamp("CREATED_TS"), resultSet.getTimestamp("UPDATED_TS"), resultSet.getString("persistent").equals("Y"));
+		// getLong returns 0 for SQL NULL, so REASON_CODE, TASK_ID and PROCESS_ID are read through
+		// setNullableLong, which keeps a missing value as null. REVIEW_ID is read with getLong.
+		return new OpportunityRevOutcome(Long.valueOf(resultSet.getLong("REVIEW_ID")), resultSet.getString("REQUEST_ID"), resultSet.getString("EMAIL_ADDR"), resultSet.getString("TASK_NAME"), resultSet.getString("ROLE_NAME"), resultSet.getString("RESPONSE"), setNullableLong(resultSet, "REASON_CODE"), resultSet.getString("COMMENTS"),setNullableLong(resultSet, "TASK_ID"),setNullableLong(resultSet, "PROCESS_ID"), resultSet.getTimestamp("CREATED_TS"), resultSet.getTimestamp("UPDATED_TS"), resultSet.getString("persistent").equals("Y"));
 	}
 	protected void validatePkForInsert(GridCapableEntity vo) {
 		if(((OpportunityRevOutcome) vo).getReviewId()!=null) {
