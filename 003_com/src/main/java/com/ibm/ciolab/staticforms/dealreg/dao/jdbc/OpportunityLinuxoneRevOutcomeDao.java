@@ -204,8 +204,8 @@ public final class OpportunityLinuxoneRevOutcomeDao
 	protected OpportunityRevOutcome mapForSelect(ResultSet resultSet)
 	throws SQLException
 	{
-		// getLong returns 0 for SQL NULL, so a null REASON_CODE, TASK_ID or PROCESS_ID arrives
-		// here as 0L, never null.
+		// getLong returns 0 for SQL NULL, so REASON_CODE, TASK_ID and PROCESS_ID are read
+		// through setNullableLong, which keeps a null as null.
 		OpportunityRevOutcome opportnityLinuxoneRevOutcome = new OpportunityRevOutcome(
 			Long.valueOf(resultSet.getLong("REVIEW_ID")),
 			resultSet.getString("REQUEST_ID"),
@@ -213,10 +213,10 @@ public final class OpportunityLinuxoneRevOutcomeDao
 			resultSet.getString("TASK_NAME"),
 			resultSet.getString("ROLE_NAME"),
 			resultSet.getString("RESPONSE"),
-			Long.valueOf(resultSet.getLong("REASON_CODE")),
+			setNullableLong(resultSet, "REASON_CODE"),
 			resultSet.getString("COMMENTS"),
-			Long.valueOf(resultSet.getLong("TASK_ID")),
-			Long.valueOf(resultSet.getLong("PROCESS_ID")),
+			setNullableLong(resultSet, "TASK_ID"),
+			setNullableLong(resultSet, "PROCESS_ID"),
 			resultSet.getTimestamp("CREATED_TS"),
 			resultSet.getTimestamp("UPDATED_TS"),
 	       	resultSet.getString("persistent").equals("Y"));
