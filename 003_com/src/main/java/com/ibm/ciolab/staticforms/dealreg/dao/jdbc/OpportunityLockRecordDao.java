@@ -170,7 +170,7 @@ public final class OpportunityLockRecordDao
 	/**
 	 * Writes a lock row directly from its parts instead of going through mapForInsert. A null
 	 * request id throws before any database work. After that, any failure, including zero affected
-	 * rows, is printed and the method returns normally, so the caller gets no exception.
+	 * rows, is printed and rethrown to the caller.
 	 */
 	public void insertByRequestId(String requestId,int userId,Timestamp lockTime) throws Exception{
 		validatePkForInsert(requestId);
@@ -194,7 +194,7 @@ public final class OpportunityLockRecordDao
 			}
 			}catch (Exception ex) {
 				ex.printStackTrace();
-				return;
+				throw ex;
 			} finally {
 				close(pStmt, generatedKeys);
 			}
