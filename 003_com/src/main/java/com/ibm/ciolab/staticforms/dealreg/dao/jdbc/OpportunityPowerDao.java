@@ -332,10 +332,10 @@ public final class OpportunityPowerDao extends CrudDao implements IOpportunityPo
 			}
 
 			// Returns the first generated key column, or null when the driver reports none.
-			ResultSet rs = preparedStatement.getGeneratedKeys();
+			generatedKeys = preparedStatement.getGeneratedKeys();
 			Long insertedKeyValue = null;
-			if (rs.next()) {
-				insertedKeyValue = rs.getLong(1);
+			if (generatedKeys.next()) {
+				insertedKeyValue = generatedKeys.getLong(1);
 			}
 
 			return insertedKeyValue;
