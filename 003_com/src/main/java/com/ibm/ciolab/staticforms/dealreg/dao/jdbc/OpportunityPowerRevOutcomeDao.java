@@ -155,8 +155,8 @@ public final class OpportunityPowerRevOutcomeDao extends CrudDao implements IOpp
     @Override
     protected OpportunityRevOutcome mapForSelect(ResultSet resultSet) throws SQLException
     {
-        // getLong returns 0 for SQL NULL, so a missing reason code, task id or process id arrives
-        // as 0, not null. The constant PERSISTENT column marks every loaded entity persistent.
+        // A missing reason code, task id or process id arrives as null, not 0. The constant
+        // PERSISTENT column marks every loaded entity persistent.
         return new OpportunityRevOutcome(
                 resultSet.getLong("REVIEW_ID"),
                 resultSet.getString("REQUEST_ID"),
@@ -164,10 +164,10 @@ public final class OpportunityPowerRevOutcomeDao extends CrudDao implements IOpp
                 resultSet.getString("TASK_NAME"),
                 resultSet.getString("ROLE_NAME"),
                 resultSet.getString("RESPONSE"),
-                resultSet.getLong("REASON_CODE"),
+                setNullableLong(resultSet, "REASON_CODE"),
                 resultSet.getString("COMMENTS"),
-                resultSet.getLong("TASK_ID"),
-                resultSet.getLong("PROCESS_ID"),
+                setNullableLong(resultSet, "TASK_ID"),
+                setNullableLong(resultSet, "PROCESS_ID"),
                 resultSet.getTimestamp("CREATED_TS"),
                 resultSet.getTimestamp("UPDATED_TS"),
                 resultSet.getString("persistent").equals("Y")
