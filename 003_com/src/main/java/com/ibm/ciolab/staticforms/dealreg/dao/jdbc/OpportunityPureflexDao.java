@@ -147,7 +147,7 @@ private String getSQL_FIND_BY_SUBMISSION_ID() {
         "SELL_EXCLUSIVE_FLAG = ?  ,     " +
         "OPPORTUNITY_STATUS_CDE = ?  ,     " +
         "DEAL_REG_NUMBER = ?,  ISV_FLAG = ?, ISV_INSTALLED_FLAG = ?, DATA_MANAGED_FLAG = ?," +
-        " ATTENTION = ?, PARITY = ?, IVR = ?, SECTOR_FLAG = ?, ACCOUNT_CHECKS = ? , UPDATED_BY = ?, DECISION_FINAL_TS = ?"
+        " ATTENTION = ?, PARITY = ?, IVR = ?, SECTOR_FLAG = ?, ACCOUNT_CHECKS = ? , UPDATED_BY = ?, DECISION_FINAL_TS = coalesce(?, DECISION_FINAL_TS)"
         + " where REQUEST_ID = ? and UPDATED_TS = ?";
 	}
 
@@ -530,7 +530,7 @@ private String getSQL_FIND_BY_SUBMISSION_ID() {
           "SELL_EXCLUSIVE_FLAG = ?  ,     " +
           "OPPORTUNITY_STATUS_CDE = ?  ,     " +
           "DEAL_REG_NUMBER = ?,  ISV_FLAG = ?, ISV_INSTALLED_FLAG = ?, DATA_MANAGED_FLAG = ?," +
-          " ATTENTION = ?, PARITY = ?, IVR = ?, SECTOR_FLAG = ?, ACCOUNT_CHECKS = ? , UPDATED_BY = ?, SUBMITTED_TS = current timestamp, DECISION_FINAL_TS = ?  " + 
+          " ATTENTION = ?, PARITY = ?, IVR = ?, SECTOR_FLAG = ?, ACCOUNT_CHECKS = ? , UPDATED_BY = ?, SUBMITTED_TS = current timestamp, DECISION_FINAL_TS = coalesce(?, DECISION_FINAL_TS)  " + 
           " where REQUEST_ID = ? and UPDATED_TS = ?"; 
     	}
 	
