@@ -251,10 +251,10 @@ public final class PowerAttachmentDao extends CrudDao implements IPowerAttachmen
 
             // Only the first generated key is read. If the driver returns none, the method returns
             // null.
-            ResultSet rs = preparedStatement.getGeneratedKeys();
+            generatedKeys = preparedStatement.getGeneratedKeys();
             Long insertedKeyValue = null;
-            if (rs.next()) {
-                insertedKeyValue = rs.getLong(1);
+            if (generatedKeys.next()) {
+                insertedKeyValue = generatedKeys.getLong(1);
             }
             return insertedKeyValue;
         } finally {
