@@ -175,10 +175,10 @@ protected String getSQL_DELETE() {return "delete from DEAL.POWER_EXTN_ATTACHMENT
 		        }
 			// Returns the first column of the first generated-key row, or null when the driver
 			// reports no key.
-			ResultSet rs = preparedStatement.getGeneratedKeys();
+			generatedKeys = preparedStatement.getGeneratedKeys();
 		        Long insertedKeyValue = null;
-            if(rs.next())
-                insertedKeyValue = rs.getLong(1);
+            if(generatedKeys.next())
+                insertedKeyValue = generatedKeys.getLong(1);
 	        return insertedKeyValue;
     }finally {
             close(preparedStatement, generatedKeys);
