@@ -227,10 +227,10 @@ public final class PureflexAttachmentDao extends CrudDao implements IPureflexAtt
 	        
 	        // The first column of the generated keys is returned as the new ATTACHMENT_ID. The
 	        // result is null if no key row comes back.
-	        ResultSet rs = ps.getGeneratedKeys();
+	        generatedKeys = ps.getGeneratedKeys();
             Long insertedKeyValue = null;
-            if(rs.next()){
-                insertedKeyValue = rs.getLong(1);
+            if(generatedKeys.next()){
+                insertedKeyValue = generatedKeys.getLong(1);
             }
 
             return insertedKeyValue;
