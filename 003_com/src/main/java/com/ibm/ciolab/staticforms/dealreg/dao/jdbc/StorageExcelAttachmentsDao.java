@@ -278,10 +278,10 @@ public final class StorageExcelAttachmentsDao extends CrudDao implements
 	            throw new DAOException("Insert operation failed, no rows affected.");
 	        }
 
-	        ResultSet rs1 = ps.getGeneratedKeys();
+	        rs = ps.getGeneratedKeys();
 	        insertedKeyValue = null;
-	        if (rs1.next()) {
-	            insertedKeyValue = rs1.getLong(1);
+	        if (rs.next()) {
+	            insertedKeyValue = rs.getLong(1);
 	        } 
 		
 		} finally {
