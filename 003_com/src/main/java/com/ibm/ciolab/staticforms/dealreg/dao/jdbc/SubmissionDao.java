@@ -305,10 +305,10 @@ public Collection<Submission> findByCreatedBy(String createdBy) throws Exception
             if (affectedRows == 0) {
                 throw new DAOException("Insert operation failed, no rows affected.");
             }
-            ResultSet rs = preparedStatement.getGeneratedKeys();
+            generatedKeys = preparedStatement.getGeneratedKeys();
             Long insertedKeyValue = null;
-            if (rs.next()) {
-                insertedKeyValue = rs.getLong(1);
+            if (generatedKeys.next()) {
+                insertedKeyValue = generatedKeys.getLong(1);
             }
             return insertedKeyValue;
         } 
