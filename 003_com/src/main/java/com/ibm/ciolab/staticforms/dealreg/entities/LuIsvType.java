@@ -62,6 +62,10 @@ public class LuIsvType extends LocalizedLookupEntity implements Serializable {
         this.isvTypeDesc = isvTypeDesc;
     }
 
+    public void setIsvTypeDesc(String isvTypeDesc) {
+        this.isvTypeDesc = isvTypeDesc;
+    }
+
     public Timestamp getCreatedTs() {
         return createdTs;
     }
