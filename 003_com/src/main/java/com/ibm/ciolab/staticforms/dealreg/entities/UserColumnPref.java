@@ -53,6 +53,23 @@ public class UserColumnPref extends GridCapableEntity implements Serializable
 		return builder.append(this.userPrefPk).toHashCode();
 	}
 
+	/**
+	 * Overrides object.equals
+	 */
+	@Override
+	public boolean equals(Object other)
+	{
+		if (this == other)
+		{
+			return true;
+		}
+		if (!(other instanceof UserColumnPref))
+		{
+			return false;
+		}
+		return this.userPrefPk == ((UserColumnPref) other).getUserPrefPk();
+	}
+
 	public int getUserPrefPk()
 	{
 		return this.userPrefPk;
