@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
 
 public class AuditTrailService extends DaoService implements IAuditTrailService, Serializable {
 	
-	private static final Logger logger = Logger.getLogger(LuLocaleService.class);
+	private static final Logger logger = Logger.getLogger(AuditTrailService.class);
 	
 	public AuditTrailService() {
 		setDAO(new AuditTrailDao());
