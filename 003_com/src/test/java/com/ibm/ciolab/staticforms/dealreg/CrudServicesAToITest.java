@@ -7,6 +7,7 @@ import com.ibm.ciolab.staticforms.dealreg.entities.*;
 import com.ibm.ciolab.staticforms.dealreg.services.*;
 
 import java.sql.Date;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Collection;
 
@@ -243,11 +244,10 @@ public class CrudServicesAToITest {
 		assertEquals(child, send.findChildRecords(parent).get(0).getRequestId());
 		send.insertChildRecords(parent);
 		assertEquals(parent, Db.sql("select PARENT_REQ_ID from DEAL.SEND_EMAIL where REQUEST_ID = ?", child));
-		send.insertChildRecords("X1"); // swallowed: DEAL.null does not exist
-		try {
-			send.findChildRecords("X1");
+		try { // DEAL.null does not exist
+			send.insertChildRecords("X1");
 			fail();
-		} catch (Exception expected) {
+		} catch (SQLException expected) {
 		}
 	}
 }

@@ -46,6 +46,7 @@ public class SendEmailService extends DaoService implements  ISendEmailService {
 		} catch( Exception t ) {
 			logger.error( t );
 			transaction.rollback( methodName );
+			throw t instanceof SQLException ? (SQLException) t : new SQLException(t);
 		} finally {
 			transaction.end( methodName );
 		}
