@@ -42,7 +42,7 @@ public class RawStatusService implements Serializable, IRawStatusService {
 			String programStatusHeader = "<h1>Program Status</h1>";
 			String submissionStatusHeader = "<h1>Submission Status</h1>";
 			String paragraphBegin = "<p>";
-			String paragraphEnd = "<p>";
+			String paragraphEnd = "</p>";
 
 			twoTablesConcatenated += submissionStatusHeader + paragraphBegin
 					+ this.createSubmissionCountTable() + paragraphEnd;
