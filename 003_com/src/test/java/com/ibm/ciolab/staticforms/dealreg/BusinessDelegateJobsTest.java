@@ -242,7 +242,7 @@ public class BusinessDelegateJobsTest {
 		assertTrue(html.contains("<td>" + Transaction.getDAOProperties().getProperty("name.power", true) + "</td>"));
 	}
 
-	@Test // C9: the Power and Storage tables of a saved submission with an HVEC opportunity; a missing one gives an NPE
+	@Test // C9: the Power and Storage tables of a saved submission with an HVEC opportunity; a missing one gives none
 	public void rendersTheSubmissionTables() throws Exception {
 		Long id = service.save(Db.submission(Db.uid("o"), "C9", "EU", Db.power(null, LuOpportunityStatus.STATUS_ID_FOR_DRAFT),
 				storage(LuOpportunityStatus.STATUS_ID_FOR_DRAFT), hvec()));
@@ -250,11 +250,7 @@ public class BusinessDelegateJobsTest {
 		assertTrue(html.contains("Opportunity Power <br/>1"));
 		assertTrue(html.contains("Opportunity Storage <br/>1"));
 		assertTrue(html.contains("<tr><td >S" + id + "</td>"));
-		try {
-			new SubmissionTableServie().createSubmissionTables(-1L);
-			fail();
-		} catch (NullPointerException expected) {
-		}
+		assertEquals("", new SubmissionTableServie().createSubmissionTables(-1L));
 	}
 
 	@Test // C10: reports, counts and duplicate checks

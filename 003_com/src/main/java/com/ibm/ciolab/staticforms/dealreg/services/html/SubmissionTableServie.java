@@ -32,6 +32,7 @@ public class SubmissionTableServie implements ISubmissionTableServie {
 		submission = service.findBySubmissionId(submissionId);
 		if (submission == null) {
 			System.out.println("Submission is NULL!!");
+			return "";
 		}
 		
 		Iterator<Opportunity> io = submission.getOpportunities().iterator();
