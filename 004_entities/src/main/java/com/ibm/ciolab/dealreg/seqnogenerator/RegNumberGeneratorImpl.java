@@ -80,6 +80,12 @@ public class RegNumberGeneratorImpl extends BasicDao implements IRegNumberGenera
 			transaction.commit(methodName);
 			logger.debug("Generated registration id " + regNumber.getRegNo());
 			return regNumber.getRegNo();
+		} catch (SQLException t) {
+			logger.error(t);
+			transaction.rollback(methodName);
+			if (t.getSQLState() == null || !t.getSQLState().startsWith("23")) {
+				throw t;
+			}
 		} catch (Exception t) {
 			logger.error(t);
 			transaction.rollback(methodName);
@@ -87,6 +93,8 @@ public class RegNumberGeneratorImpl extends BasicDao implements IRegNumberGenera
 		} finally {
 			transaction.end(methodName);
 		}
+		// another caller took the same id first; read the new maximum and try again
+		return generateRegistrationId(brandDesignator);
 	}
 
 	@Override
