@@ -115,13 +115,13 @@ public final class BpStorageDecisionAttachmentLogDao extends CrudDao implements 
 	protected BpDecisionAttachmentLog mapForSelect(ResultSet resultSet) throws SQLException
 	{
 		// Blob positions start at 1, and the length is cast to int, so the content must fit one
-		// byte array. CONTENT must not be NULL, since getBlob then returns null. A NULL EMAIL_ID
+		// byte array. A NULL CONTENT gives null content. A NULL EMAIL_ID
 		// becomes 0.
 		return new BpDecisionAttachmentLog(
 									Long.valueOf(resultSet.getLong("ATTACHMENT_ID")),   
 									Long.valueOf(resultSet.getLong("EMAIL_ID")),   
 									resultSet.getString("ATTACHMENT_NAME"),   
-									resultSet.getBlob("CONTENT").getBytes(1, (int)resultSet.getBlob("CONTENT").length()),   
+									resultSet.getBlob("CONTENT") == null ? null : resultSet.getBlob("CONTENT").getBytes(1, (int)resultSet.getBlob("CONTENT").length()),   
 									resultSet.getTimestamp("CREATED_TS"),   
 									resultSet.getTimestamp("UPDATED_TS"),   
 									resultSet.getString("persistent").equals("Y"));
