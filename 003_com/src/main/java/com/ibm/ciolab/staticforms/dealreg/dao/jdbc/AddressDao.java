@@ -90,7 +90,7 @@ public final class AddressDao extends CrudDao implements IAddressDao {
 
 		try {
 
-			// The connection belongs to the current transaction, so only the statement is closed
+			// The connection belongs to the current transaction, so only the statement and the keys are closed
 			// in the finally block.
 			connection = Transaction.getInstance(connectionName).getConnectionForTransaction();
 			// insert CREATED_TS and UPDATED_TS explicitly when a creation timestamp is set
@@ -110,11 +110,11 @@ public final class AddressDao extends CrudDao implements IAddressDao {
 				throw new DAOException("Insert operation failed, no rows affected.");
 			}
 
-			ResultSet rs = preparedStatement.getGeneratedKeys();
+			generatedKeys = preparedStatement.getGeneratedKeys();
 			Long insertedKeyValue = null;
 			// Returns null when the driver yields no generated key row.
-			if (rs.next()) {
-			    insertedKeyValue = rs.getLong(1);
+			if (generatedKeys.next()) {
+			    insertedKeyValue = generatedKeys.getLong(1);
 			} 
 			
 			return insertedKeyValue;

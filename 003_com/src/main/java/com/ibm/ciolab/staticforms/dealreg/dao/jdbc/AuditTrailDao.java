@@ -158,18 +158,18 @@ public class AuditTrailDao extends CrudDao implements IAuditTrailDao {
 				throw new DAOException("Insert operation failed, no rows affected.");
 			}
 
-			ResultSet rs = preparedStatement.getGeneratedKeys();
+			generatedKeys = preparedStatement.getGeneratedKeys();
 			Long insertedKeyValue = null;
 			// The generated key is read from column 1. Null is returned if the driver gives none.
-			if (rs.next()) {
-			    insertedKeyValue = rs.getLong(1);
+			if (generatedKeys.next()) {
+			    insertedKeyValue = generatedKeys.getLong(1);
 			} 
 			
 			return insertedKeyValue;
 
 
 		} finally {
-			// Only the statement is closed here. The connection stays with the transaction.
+			// The statement and the keys are closed here. The connection stays with the transaction.
 			close(preparedStatement, generatedKeys);
 		}
 

@@ -215,10 +215,10 @@ public final class LenovooemExcelAttachmentsDao extends CrudDao implements ILeno
 			if ( affectedRows == 0 ) {
 				throw new DAOException("Insert operation failed, no rows affected.");
 			} else {
-				ResultSet rs = preparedStatement.getGeneratedKeys();
+				generatedKeys = preparedStatement.getGeneratedKeys();
 				Long insertedKeyValue = null;
-				if (rs.next()){
-				     insertedKeyValue= rs.getLong(1);
+				if (generatedKeys.next()){
+				     insertedKeyValue= generatedKeys.getLong(1);
 				}
 				return insertedKeyValue;
 			}

@@ -213,10 +213,10 @@ public final class LenovooemExtnAttachmentsDao extends
 			}
 			// The returned id is the database's generated key. It stays null when the driver gives
 			// back no key row.
-			ResultSet rs = preparedStatement.getGeneratedKeys();
+			resultSet = preparedStatement.getGeneratedKeys();
 			Long insertedKeyValue = null;
-			if (rs.next()) {
-				insertedKeyValue = rs.getLong(1);
+			if (resultSet.next()) {
+				insertedKeyValue = resultSet.getLong(1);
 			}
 			return insertedKeyValue;
 		} finally {

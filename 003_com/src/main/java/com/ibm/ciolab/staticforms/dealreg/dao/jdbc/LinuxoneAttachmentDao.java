@@ -233,10 +233,10 @@ public final class LinuxoneAttachmentDao extends
 						"Insert operation failed, no rows affected.");
 			}
 			// The generated key becomes the return value. It is null if no key row comes back.
-			ResultSet rs = preparedStatement.getGeneratedKeys();
+			resultSet = preparedStatement.getGeneratedKeys();
 			Long insertedKeyValue = null;
-			if (rs.next()) {
-				insertedKeyValue = rs.getLong(1);
+			if (resultSet.next()) {
+				insertedKeyValue = resultSet.getLong(1);
 			}
 			return insertedKeyValue;
 		} finally {

@@ -531,15 +531,15 @@ public class OpportunityLinuxoneDao extends CrudDao  implements IOpportunityLinu
 			}		
 			// insertedKeyValue stays null when the driver reports no generated key. REQUEST_ID is
 			// bound from the entity and checked non-null before this point.
-			ResultSet rs = preparedStatement.getGeneratedKeys(); 
+			generatedKeys = preparedStatement.getGeneratedKeys(); 
 			Long insertedKeyValue = null;
-			if (rs.next()) {
-				insertedKeyValue = rs.getLong(1);
+			if (generatedKeys.next()) {
+				insertedKeyValue = generatedKeys.getLong(1);
 			}
 	    return insertedKeyValue;
 		}
 		finally {
-			// Only the statement is closed here. The connection comes from the Transaction for
+			// The statement and the keys are closed here. The connection comes from the Transaction for
 			// connectionName and is neither closed nor committed in this method.
 			close(preparedStatement,generatedKeys);
 		}

@@ -410,10 +410,10 @@ private String getSQL_FIND_BY_SUBMISSION_ID() {
 	        }
 
 			// Returns the first generated key, or null when none was generated
-			ResultSet rs = ps.getGeneratedKeys();
+			rsGeneratedKeys = ps.getGeneratedKeys();
 			Long newId = null;
-			if (rs.next()) {
-				newId = rs.getLong(1);
+			if (rsGeneratedKeys.next()) {
+				newId = rsGeneratedKeys.getLong(1);
 			}
 			
 			return newId;

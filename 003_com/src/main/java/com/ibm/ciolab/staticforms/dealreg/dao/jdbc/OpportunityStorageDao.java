@@ -282,10 +282,10 @@ public final class OpportunityStorageDao extends CrudDao implements IOpportunity
 				throw new DAOException("Insert operation failed, no rows affected.");
 			}
 
-			ResultSet rs = preparedStatement.getGeneratedKeys();
+			generatedKeys = preparedStatement.getGeneratedKeys();
 			Long insertedKeyValue = null;
-			if (rs.next()) {
-				insertedKeyValue = rs.getLong(1);
+			if (generatedKeys.next()) {
+				insertedKeyValue = generatedKeys.getLong(1);
 			}
 
 			return insertedKeyValue;

@@ -268,14 +268,14 @@ public final class OpportunitySystemxDao extends CrudDao implements IOpportunity
 			}
 			// The first generated key column is returned as a Long, or null when the driver gives
 			// no key row. REQUEST_ID itself comes from the caller, not from the database.
-			ResultSet rs = preparedStatement.getGeneratedKeys();
+			generatedKeys = preparedStatement.getGeneratedKeys();
 			Long insertedKeyValue = null;
-			if (rs.next()) {
-				insertedKeyValue = rs.getLong(1);
+			if (generatedKeys.next()) {
+				insertedKeyValue = generatedKeys.getLong(1);
 			}
 			return insertedKeyValue;
 		} finally {
-			// Only the statement is closed; the connection comes from the transaction for
+			// The statement and the keys are closed; the connection comes from the transaction for
 			// this.connectionName and stays open.
 			close(preparedStatement, generatedKeys);
 		}

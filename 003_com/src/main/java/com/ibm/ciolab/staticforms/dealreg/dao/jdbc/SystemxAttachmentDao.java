@@ -225,10 +225,10 @@ public final class SystemxAttachmentDao extends CrudDao implements ISystemxAttac
           if (retrunValue == 0) {
               throw new DAOException("Insert operation failed, no rows affected.");
               }
-           ResultSet rs2 = stmt.getGeneratedKeys();
+           rs = stmt.getGeneratedKeys();
            Long insertedKeyValue = null;
-           if (rs2.next()) {
-           insertedKeyValue=rs2.getLong(1);
+           if (rs.next()) {
+           insertedKeyValue=rs.getLong(1);
            }
            return insertedKeyValue;
         }
