@@ -159,8 +159,7 @@ public final class OpportunityHvecRevOutcomeDao extends CrudDao implements IOppo
 
 	@Override
 	protected OpportunityRevOutcome mapForSelect(final ResultSet resultSet) throws SQLException {
-		// getLong returns 0 for SQL NULL, so a missing REASON_CODE, TASK_ID or PROCESS_ID reads
-		// back as 0.
+		// A missing REASON_CODE, TASK_ID or PROCESS_ID reads back as null, not 0.
 		return new OpportunityRevOutcome(
 				resultSet.getLong("REVIEW_ID"),
 				resultSet.getString("REQUEST_ID"),
@@ -168,8 +167,8 @@ public final class OpportunityHvecRevOutcomeDao extends CrudDao implements IOppo
 				resultSet.getString("TASK_NAME"),
 				resultSet.getString("ROLE_NAME"),
 				resultSet.getString("RESPONSE"),
-				resultSet.getLong("REASON_CODE"),
-				resultSet.getString("COMMENTS"), resultSet.getLong("TASK_ID"), resultSet.getLong("PROCESS_ID"),
+				setNullableLong(resultSet, "REASON_CODE"),
+				resultSet.getString("COMMENTS"), setNullableLong(resultSet, "TASK_ID"), setNullableLong(resultSet, "PROCESS_ID"),
 				resultSet.getTimestamp("CREATED_TS"),
 				resultSet.getTimestamp("UPDATED_TS"),
 				resultSet.getString("persistent").equals("Y"));
