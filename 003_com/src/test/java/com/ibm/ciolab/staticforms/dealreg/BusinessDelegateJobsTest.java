@@ -253,7 +253,7 @@ public class BusinessDelegateJobsTest {
 		assertEquals("", new SubmissionTableServie().createSubmissionTables(-1L));
 	}
 
-	@Test // C10: reports, counts and duplicate checks
+	@Test // C10: reports (by an owner without partner ids too), counts and duplicate checks
 	public void reportsAndDuplicateChecks() throws Exception {
 		String enduser = Db.uid("Acme"), ceid = Db.uid("c");
 		Long id = service.save(Db.submission("o", ceid, enduser, Db.power(null, 3L)));
@@ -263,6 +263,8 @@ public class BusinessDelegateJobsTest {
 			found |= ("P" + id).equals(r.getProgramRequestId());
 		assertTrue(found);
 		assertEquals(1, q.createDealregReportByOwner("o", new String[] { ceid }, 1L).stream()
+				.filter(r -> r.getSubmissionId().equals(id)).count());
+		assertEquals(1, q.createDealregReportByOwner("o", new String[0], 1L).stream()
 				.filter(r -> r.getSubmissionId().equals(id)).count());
 		assertFalse(q.createDealregTemplateReport(1L).isEmpty());
 		assertFalse(q.createDealregTemplateReportByOwner("o", null, 1L).isEmpty());

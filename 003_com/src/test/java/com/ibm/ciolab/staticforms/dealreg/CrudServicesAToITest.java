@@ -76,7 +76,7 @@ public class CrudServicesAToITest {
 		}
 	}
 
-	@Test // D1 rule: a stale entity's update is refused by the UPDATED_TS check
+	@Test // D1 rule: a stale entity's update is refused by the UPDATED_TS check, a registration type's too
 	public void staleUpdateIsRefused() throws Exception {
 		LuCountryService service = new LuCountryService();
 		Long id = service.insert(country(Db.uid("Old"), 2L));
@@ -91,6 +91,17 @@ public class CrudServicesAToITest {
 		} catch (DAOException expected) {
 		}
 		assertEquals(first.getCountryName(), ((LuCountry) service.findByPk(id)).getCountryName());
+
+		LuRegistrationTypeService types = new LuRegistrationTypeService();
+		Long typeId = types.insert(new LuRegistrationType(null, true, null, Db.uid("Type"), null, null, 2L, null, false));
+		LuRegistrationType one = types.findByPk(typeId), other = types.findByPk(typeId);
+		Thread.sleep(5);
+		types.update(one);
+		try {
+			types.update(other);
+			fail();
+		} catch (DAOException expected) {
+		}
 	}
 
 	@Test // D2
@@ -156,7 +167,7 @@ public class CrudServicesAToITest {
 		}
 	}
 
-	@Test // D4 rule: each of the three HVEC insert statements binds all of its columns; HVEC is found by submission
+	@Test // D4 rule: each of the three HVEC insert statements binds all of its columns; HVEC is found by submission; an update of a read PureFlex row keeps its decision time
 	public void hvecInsertVariants() throws Exception {
 		long sub = System.nanoTime();
 		OpportunityHvecService service = new OpportunityHvecService();
@@ -175,9 +186,18 @@ public class CrudServicesAToITest {
 			assertEquals("me" + i, ((Opportunity) service.findByPk(rid)).getUpdatedBy());
 			assertEquals(rid, service.findBySubmissionId(sub + i).getRequestId());
 		}
+
+		OpportunityPureflexService pureflex = new OpportunityPureflexService();
+		OpportunityPureflex o = new OpportunityPureflex();
+		o.setRequestId(Db.uid("U"));
+		o.setOpportunityStatusCde(LuOpportunityStatus.STATUS_ID_FOR_DRAFT);
+		pureflex.insert(o);
+		Db.sql("update DEAL.OPPORTUNITY_PUREFLEX set DECISION_FINAL_TS = current timestamp where REQUEST_ID = ?", o.getRequestId());
+		pureflex.update((OpportunityPureflex) pureflex.findByPk(o.getRequestId()));
+		assertNotNull(Db.sql("select DECISION_FINAL_TS from DEAL.OPPORTUNITY_PUREFLEX where REQUEST_ID = ?", o.getRequestId()));
 	}
 
-	@Test // D5, D6
+	@Test // D5, D6: a review outcome without a reason code reads back without one
 	public void attributesReviewOutcomesAndAttachments() throws Exception {
 		String rid = Db.uid("P");
 		OpportunityPowerAttributeService attributes = new OpportunityPowerAttributeService();
@@ -187,6 +207,7 @@ public class CrudServicesAToITest {
 		Long review = outcomes.insert(new OpportunityRevOutcome(null, rid, "r@x", "task", "role", "ok", null, "fine", 1L, 2L,
 				null, null, false));
 		assertEquals(review, outcomes.findByRequestId(rid).iterator().next().getReviewId());
+		assertNull(outcomes.findByRequestId(rid).iterator().next().getReasonCode());
 		OpportunityPowerRevAttachmentService attachments = new OpportunityPowerRevAttachmentService();
 		Long att = attachments.insert(new OpportunityRevAttachment(null, review, "r.txt", "r".getBytes(), null, null, "me", "me", false));
 		assertEquals("r.txt", ((OpportunityRevAttachment) attachments.findByPk(att)).getFilename());

@@ -91,12 +91,17 @@ public class CrudServicesJToRTest {
 		assertEquals("Saved", Db.sql("select GPP_STATUS from DEAL.GPP_INFORMATION_DETAILS where REQUEST_ID = ?", a));
 	}
 
-	@Test // D13
+	@Test // D13: a second lock on a request is refused
 	public void locksAndDuplicates() throws Exception {
 		String p = Db.uid("P"), s = Db.uid("S");
 		OpportunityLockRecordService locks = new OpportunityLockRecordService();
 		locks.insertByRequestId(p, 7, NOW);
 		assertEquals(7, locks.findByRequestId(p).getUserId());
+		try {
+			locks.insertByRequestId(p, 8, NOW);
+			fail();
+		} catch (Exception expected) { // the request is locked already
+		}
 		new OpportunityPowerService().insert(Db.power(p, 1L));
 		OpportunityStorage storage = new OpportunityStorage();
 		storage.setRequestId(s);

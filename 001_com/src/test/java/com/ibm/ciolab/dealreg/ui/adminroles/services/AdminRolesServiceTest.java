@@ -84,11 +84,14 @@ public class AdminRolesServiceTest {
 		assertEquals(0, count("deal.ibm_user where email_addr = ?", email));
 	}
 
-	@Test // A3, A18: a federal grant lists "Federal"; an unknown location is ignored and a repeated grant is idempotent
+	@Test // A3, A18: a federal grant lists "Federal", but not under a location filter; an unknown location is ignored and a repeated grant is idempotent
 	public void federalUnknownLocationAndRepeat() throws Exception {
 		String email = u("fed") + "@example.com", role = prop("role.dealregreviewer"), brand = prop("name.power");
 		service.addUserRole(email, role, set(brand), set(), true, "test");
 		assertEquals(Arrays.asList(brand + "/Federal/Y"), assignments(email, role));
+		for (RoleAssignment ra : service.getRoleAssignments(u("Nowhere"), null, null)) {
+			assertNotEquals(email, ra.getEmailAddr()); // a location filter applies to federal grants too
+		}
 
 		String other = u("loc") + "@example.com", state = u("St");
 		state(state);

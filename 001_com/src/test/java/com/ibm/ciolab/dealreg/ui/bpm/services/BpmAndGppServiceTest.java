@@ -144,7 +144,7 @@ public class BpmAndGppServiceTest {
 		return new LinkedHashSet<String>(Arrays.asList(values));
 	}
 
-	@Test // A8: the GPP grid filters by partner (a quote in it too) and status; a leading 'Erred' keeps only shown errors, a later one does not; it sorts by program
+	@Test // A8: the GPP grid filters by partner (a quote in it too) and status; a leading 'Erred' keeps only shown errors, a later one does not; it sorts by program and by task name
 	public void gppRequestGrid() throws Exception {
 		String bp = u("Dewey's") + "x";
 		for (String[] row : new String[][] { { "Erred", "N" }, { "Erred", "Y" }, { "Pending", "N" } }) {
@@ -157,6 +157,8 @@ public class BpmAndGppServiceTest {
 		assertEquals(set("Erred/N"), gppRequests(bp, set("Erred")));
 		assertEquals(set("Erred/N", "Pending/N"), gppRequests(bp, set("Erred", "Pending")));
 		assertEquals(set("Erred/N", "Erred/Y", "Pending/N"), gppRequests(bp, set("Pending", "Erred")));
+		assertTrue(gppRequests(bp, set("Ready")).isEmpty());
+		assertEquals(3, new GppRequestService().getGppRequests(bp, null, null, null, null, null, null, null, null, "taskName", null, null).size());
 		assertEquals(3, new GppRequestService().getGppRequests(bp, null, null, null, null, null, null, null, null, "program", true, null).size());
 	}
 

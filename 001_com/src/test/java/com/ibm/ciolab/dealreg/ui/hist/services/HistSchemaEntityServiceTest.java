@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * One power request whose BP_INFORMATION history has four rows, updated on Jan 1st to 4th 2021: the
- * legal name changes twice, then the contact name.
+ * legal name changes twice, then the contact name. No row has an alternate contact name.
  */
 public class HistSchemaEntityServiceTest {
 
@@ -35,7 +35,7 @@ public class HistSchemaEntityServiceTest {
 		for (int i = 0; i < rows.length; i++) {
 			exec("insert into hist.bp_information_hist (submission_id, bp_legal_name, bp_contact_name, bp_dba_name, bp_contact_phone, "
 					+ "bp_contact_email, alt_bp_contact_name, alt_bp_contact_phone, alt_bp_contact_email, bp_ceid, bp_locationid, "
-					+ "aux_loc_id, updated_by, hist_change_ts, updated_ts) values (?, ?, ?, 'd', 'p', 'e', 'an', 'ap', 'ae', 'c', 'l', 'a', 'u', ?, ?)",
+					+ "aux_loc_id, updated_by, hist_change_ts, updated_ts) values (?, ?, ?, 'd', 'p', 'e', null, 'ap', 'ae', 'c', 'l', 'a', 'u', ?, ?)",
 					submissionId, rows[i][0], rows[i][1], ts(i + 1), ts(i + 1));
 		}
 	}

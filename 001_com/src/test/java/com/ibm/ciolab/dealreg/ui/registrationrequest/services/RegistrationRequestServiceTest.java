@@ -55,15 +55,20 @@ public class RegistrationRequestServiceTest {
 		return svc.getRegistrationReportRequests(enduser, null, null, null, null, null, null, null, enduser, null, submissionId, null, null, tab);
 	}
 
-	@Test // A21: the 13-argument grid filters by brand, status, distributor, registration and submission id, and ignores the name filters
+	@Test // A21: the 13-argument grid filters by brand, status, distributor, registration and submission id, and ignores the name filters; the 19-argument one sorts by distributor
 	public void registrationGrid() throws Exception {
 		String n = u("Grid"), reg = u("Reg"), dist = u("Dist");
 		OpportunityPower p = opp(new OpportunityPower(), 2);
 		p.setDealRegNumber(reg);
 		p.setDistributorCde(exec("insert into deal.lu_distributor (distributor_name, locale_id) values (?, 1)", dist));
-		long sid = submit(n, p, opp(new OpportunityStorage(), 3));
+		OpportunityStorage st = opp(new OpportunityStorage(), 3);
+		st.setDistributorCde(exec("insert into deal.lu_distributor (distributor_name, locale_id) values (?, 1)", dist + "z"));
+		long sid = submit(n, p, st);
 		String s = "" + sid;
 		assertEquals(asList("P" + s, "S" + s), ids(grid("x" + n, null, null, "x" + n, null, s), sid));
+		for (boolean desc : new boolean[] { false, true })
+			assertEquals(desc ? asList("S" + s, "P" + s) : asList("P" + s, "S" + s), ids(svc.getRegistrationRequests(null, null, null, null,
+					null, null, null, null, null, null, s, null, null, "distributorName", desc, null, null, null, null), sid));
 		assertEquals(asList("S" + s), ids(grid(null, set(prop("name.storage")), null, null, null, s), sid));
 		assertEquals(asList("S" + s), ids(grid(null, null, set(prop("status.approved")), null, null, s), sid));
 		assertEquals(asList("P" + s), ids(svc.getRegistrationRequests(null, null, null, null, null, set(dist), null, null, null, null, s, null, null), sid));
@@ -189,31 +194,34 @@ public class RegistrationRequestServiceTest {
 		assertEquals(Long.valueOf(2), read(orphan).getOpportunityStatusCde());
 	}
 
-	private long registration(String reg, String status) throws Exception {
-		OpportunityPower p = opp(new OpportunityPower(), 2);
-		p.setDealRegNumber(reg);
-		long sid = submit(u("Reproc"), p);
-		svc.updateStatus(prop(status), "P" + sid, null);
+	private long registration(String prefix, Opportunity o, String reg, String status) throws Exception {
+		o.setDealRegNumber(reg);
+		long sid = submit(u("Reproc"), opp(o, 2));
+		svc.updateStatus(prop(status), prefix + sid, null);
 		return sid;
 	}
 
-	@Test // A25: reprocessing an E (U) request sets the submitted parent with that deal-reg number and status 6 (24) back to 3
+	@Test // A25: reprocessing an E (U) request sets the submitted parent with that deal-reg number and status 6 (24) back to 3, PureFlex too
 	public void reprocessReopensTheParent() throws Exception {
-		String reg = u("REG"), reg2 = u("REG");
-		long extended = registration(reg, "status.extended"), updated = registration(reg2, "status.updated");
+		String reg = u("REG"), reg2 = u("REG"), reg3 = u("REG");
+		long extended = registration("P", new OpportunityPower(), reg, "status.extended");
+		long updated = registration("P", new OpportunityPower(), reg2, "status.updated");
+		long pureflex = registration("U", new OpportunityPureflex(), reg3, "status.extended");
 		svc.updateForReprocess("P1E", reg);
 		svc.updateForReprocess("P1U", reg2);
+		svc.updateForReprocess("U1E", reg3);
 		assertEquals(Long.valueOf(3), read("P" + extended).getOpportunityStatusCde());
 		assertEquals(Long.valueOf(3), read("P" + updated).getOpportunityStatusCde());
+		assertEquals(Long.valueOf(3), read("U" + pureflex).getOpportunityStatusCde());
 	}
 
 	@Test // A25: a wrong suffix, a prefix without a table and no matching parent are swallowed; the public parent update throws
 	public void reprocessSwallowsFailures() throws Exception {
 		String reg = u("REG");
-		long sid = registration(reg, "status.updated");
+		long sid = registration("P", new OpportunityPower(), reg, "status.updated");
 		svc.updateForReprocess("P1E", reg);
 		svc.updateForReprocess("P1R", reg);
-		svc.updateForReprocess("U1U", reg);
+		svc.updateForReprocess("Z1U", reg);
 		assertEquals(Long.valueOf(24), read("P" + sid).getOpportunityStatusCde());
 		assertTrue(thrown(() -> svc.updateForReprocessParent(reg, "OPPORTUNITY_POWER", 6L)) instanceof DAOException);
 	}

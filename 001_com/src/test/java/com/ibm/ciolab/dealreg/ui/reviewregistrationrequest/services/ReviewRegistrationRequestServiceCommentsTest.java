@@ -83,7 +83,7 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 		assertNull(svc.getReviewAttachmentById(a.getRevAttachmentId(), rid));
 	}
 
-	@Test // A34: comments with attachments are stored visible; an attachment may join a given outcome; unknown prefixes
+	@Test // A34: comments with attachments are stored visible, also once their UPDATED_TS is gone; an attachment may join a given outcome; unknown prefixes
 	public void commentsWithAttachmentsAndUnknownPrefix() throws Exception {
 		String rid = "L" + submit(u("WithAtt"), opp(new OpportunityLinuxone(), 2));
 		OpportunityRevOutcome o = outcome(rid, "r@x.com", "Review", 4, "see files");
@@ -96,6 +96,8 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 			names.add(a.getFilename());
 		}
 		assertEquals(set("x.txt", "y.txt"), names);
+		exec("update deal.opportunity_linuxone_rev_attachment set updated_ts = null where review_outcome_id = ?", o.getReviewId());
+		assertTrue(svc.getAllRequestAttachments(rid).get(0).isVisibleToReviewer()); // one never updated is visible too
 		assertTrue(thrown(() -> svc.getReviewAttachments("Q1", "t", 1L, 1L)).getMessage().startsWith("Invalid brand for attachment table name"));
 		assertNull(svc.addReviewAttachment("Q1", "t", 1L, 1L, attachment("q"), false, null));
 		assertTrue(thrown(() -> svc.deleteReviewAttachment(z.getRevAttachmentId(), "Q1", "me")) instanceof NullPointerException);
@@ -108,7 +110,7 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 		return result;
 	}
 
-	@Test // A35: an e-mail is logged with its attachments, the two lists trimmed to equal length; SENT_ON only with the flag
+	@Test // A35: an e-mail is logged with its attachments, the two lists trimmed to equal length; SENT_ON only with the flag; an attachment may have no content
 	public void decisionEmailLog() throws Exception {
 		String rid = "P" + submit(u("Mail"), opp(new OpportunityPower(), 2));
 		List<String> names = new ArrayList<String>(asList("a.pdf", "b.pdf", "c.pdf"));
@@ -127,6 +129,7 @@ public class ReviewRegistrationRequestServiceCommentsTest {
 		assertNotNull((unsent == log.get(0) ? log.get(1) : log.get(0)).getEmail().getSentOn());
 		assertEquals(names(unsent), names(svc.getEmailsWithAttachments(rid, ids.get(0)).get(0)));
 		assertArrayEquals("D".getBytes(), svc.getEmailAttachmentById(extra, rid).getContent());
+		assertNull(svc.getEmailAttachmentById(svc.saveDecisionAttachment(ids.get(0), rid, "e.pdf", null), rid).getContent());
 		int all = 0;
 		for (BpDecisionEmailLog e : svc.getAllEmails())
 			all += rid.equals(e.getOpportunityId()) ? 1 : 0;

@@ -11,6 +11,7 @@ import com.ibm.ciolab.persistence.framework.GridCapableEntity.TransactionType;
 import com.ibm.ciolab.staticforms.dealreg.entities.*;
 import com.ibm.ciolab.staticforms.dealreg.services.AuditTrailService;
 
+import java.sql.Timestamp;
 import java.util.*;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class ViewFormServiceTest {
 		return a;
 	}
 
-	@Test // A40: both loads give the submission, end user, BP, global detail, merged installation addresses and each brand present
+	@Test // A40: both loads give the submission, end user (with its own timestamps), BP, global detail, merged installation addresses and each brand present
 	public void loadForms() throws Exception {
 		String n = u("View");
 		OpportunityPower p = opp(new OpportunityPower(), 2);
@@ -35,7 +36,10 @@ public class ViewFormServiceTest {
 		s.getAddresses().add(shared);
 		long sid = submit(n, p, s);
 		String power = prop("name.power"), storage = prop("name.storage");
+		Timestamp endUserTs = Timestamp.valueOf("2020-05-05 05:05:05");
+		exec("update deal.opportunity_enduser set updated_ts = ? where submission_id = ?", endUserTs, sid);
 		for (DealRegistrationForm f : asList(svc.loadForm(sid), svc.loadQuickForm(sid))) {
+			assertEquals(endUserTs, f.getOpportunityEnduser().getUpdatedTs());
 			assertEquals(n, f.getSubmission().getOwner());
 			assertEquals(n, f.getOpportunityEnduser().getFullEnduserName());
 			assertEquals(n, f.getBpInformation().getBpLegalName());
