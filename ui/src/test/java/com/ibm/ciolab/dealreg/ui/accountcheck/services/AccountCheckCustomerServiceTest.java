@@ -1,7 +1,7 @@
 package com.ibm.ciolab.dealreg.ui.accountcheck.services;
 
 import static org.junit.Assert.*;
-import static testsupport.Db001.*;
+import static testsupport.Db.*;
 
 import com.ibm.ciolab.dealreg.ui.accountcheck.entities.AccountCheckCustomer;
 import com.ibm.ciolab.staticforms.dealreg.entities.LuProgram;

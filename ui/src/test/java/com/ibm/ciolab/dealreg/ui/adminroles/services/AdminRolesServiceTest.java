@@ -1,7 +1,7 @@
 package com.ibm.ciolab.dealreg.ui.adminroles.services;
 
 import static org.junit.Assert.*;
-import static testsupport.Db001.*;
+import static testsupport.Db.*;
 
 import com.ibm.ciolab.dealreg.ui.adminroles.entities.RoleAssignment;
 import com.ibm.ciolab.dealreg.ui.myavailability.services.LocationInserterAndDeleter;

@@ -1,7 +1,7 @@
 package com.ibm.ciolab.dealreg.ui.bpm.services;
 
 import static org.junit.Assert.*;
-import static testsupport.Db001.*;
+import static testsupport.Db.*;
 
 import com.ibm.ciolab.dealreg.ui.gpp.services.GppOppServiceArgumentsService;
 import com.ibm.ciolab.dealreg.ui.gpprequest.entities.GppRequest;

@@ -1,7 +1,7 @@
 package com.ibm.ciolab.dealreg.ui.hist.services;
 
 import static org.junit.Assert.*;
-import static testsupport.Db001.*;
+import static testsupport.Db.*;
 
 import com.ibm.ciolab.dealreg.ui.hist.entities.BpInformationHist;
 import com.ibm.ciolab.persistence.framework.GridCapableEntity;

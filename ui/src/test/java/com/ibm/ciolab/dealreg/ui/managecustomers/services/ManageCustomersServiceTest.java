@@ -1,8 +1,8 @@
 package com.ibm.ciolab.dealreg.ui.managecustomers.services;
 
 import static org.junit.Assert.*;
-import static testsupport.Db001.*;
-import static testsupport.Fixtures001.thrown;
+import static testsupport.Db.*;
+import static testsupport.Fixtures.thrown;
 
 import com.ibm.ciolab.staticforms.dealreg.entities.AccountCheck;
 import com.ibm.ciolab.staticforms.dealreg.entities.Customer;

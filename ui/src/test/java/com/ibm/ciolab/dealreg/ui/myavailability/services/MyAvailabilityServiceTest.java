@@ -1,7 +1,7 @@
 package com.ibm.ciolab.dealreg.ui.myavailability.services;
 
 import static org.junit.Assert.*;
-import static testsupport.Db001.*;
+import static testsupport.Db.*;
 
 import com.ibm.ciolab.dealreg.ui.adminroles.services.AdminRolesService;
 import com.ibm.ciolab.dealreg.ui.myavailability.entities.BackupLocation;

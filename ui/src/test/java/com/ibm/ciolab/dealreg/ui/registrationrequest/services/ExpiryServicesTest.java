@@ -1,8 +1,8 @@
 package com.ibm.ciolab.dealreg.ui.registrationrequest.services;
 
 import static org.junit.Assert.*;
-import static testsupport.Db001.*;
-import static testsupport.Fixtures001.*;
+import static testsupport.Db.*;
+import static testsupport.Fixtures.*;
 
 import com.ibm.ciolab.staticforms.dealreg.entities.*;
 import com.ibm.ciolab.staticforms.dealreg.services.ExpireEmailService;

@@ -2,8 +2,8 @@ package com.ibm.ciolab.dealreg.ui.viewform.services;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
-import static testsupport.Db001.*;
-import static testsupport.Fixtures001.*;
+import static testsupport.Db.*;
+import static testsupport.Fixtures.*;
 
 import com.ibm.ciolab.dealreg.ui.viewform.entities.AddressByProgram;
 import com.ibm.ciolab.dealreg.ui.viewform.entities.DealRegistrationForm;

@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * Plain JDBC on the tests' shared database, each call in its own committed transaction, and values
  * unique in this JVM for the rows a test creates.
  */
-public final class Db001 {
+public final class Db {
 
 	private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() % 100000 * 1000);
 
-	private Db001() {
+	private Db() {
 	}
 
 	/** @return prefix followed by a number unique in this JVM */
@@ -34,7 +34,7 @@ public final class Db001 {
 	/** Runs one insert, update or delete; @return the generated identity, or null if none */
 	public static Long exec(String sql, Object... values) throws Exception {
 		Transaction t = Transaction.getInstance();
-		t.start("Db001");
+		t.start("Db");
 		try {
 			Connection c = t.getConnectionForTransaction();
 			try (PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
@@ -50,18 +50,18 @@ public final class Db001 {
 				} catch (java.sql.SQLException noKeys) {
 					// a table without an identity column
 				}
-				t.commit("Db001");
+				t.commit("Db");
 				return key;
 			}
 		} finally {
-			t.end("Db001");
+			t.end("Db");
 		}
 	}
 
 	/** Runs sql in its own committed transaction; @return the first column of every row, or the update count */
 	public static List<Object> col(String sql, Object... values) throws Exception {
 		Transaction t = Transaction.getInstance();
-		t.start("Db001");
+		t.start("Db");
 		try (PreparedStatement ps = t.getConnectionForTransaction().prepareStatement(sql)) {
 			for (int i = 0; i < values.length; i++) {
 				ps.setObject(i + 1, values[i]);
@@ -76,10 +76,10 @@ public final class Db001 {
 			} else {
 				result.add(ps.getUpdateCount());
 			}
-			t.commit("Db001");
+			t.commit("Db");
 			return result;
 		} finally {
-			t.end("Db001");
+			t.end("Db");
 		}
 	}
 

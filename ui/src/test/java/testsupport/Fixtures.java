@@ -1,6 +1,6 @@
 package testsupport;
 
-import static testsupport.Db001.u;
+import static testsupport.Db.u;
 
 import com.ibm.ciolab.persistence.framework.GridCapableEntity.TransactionType;
 import com.ibm.ciolab.staticforms.dealreg.businessdelegate.OpportunityService;
@@ -13,10 +13,10 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /** Registrations created through the services as a caller creates them, unique values, and plain JDBC. */
-public final class Fixtures001 {
+public final class Fixtures {
 	private static Long classification;
 
-	private Fixtures001() {
+	private Fixtures() {
 	}
 
 	/** Marks o for insert with the status and registration type 1 (new). */
