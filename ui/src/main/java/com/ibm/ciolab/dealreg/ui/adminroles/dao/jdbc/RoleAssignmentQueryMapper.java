@@ -13,7 +13,6 @@ public class RoleAssignmentQueryMapper extends BasicDao implements IQueryMapper 
 	private final static Logger LOGGER = Logger.getLogger(RoleAssignmentQueryMapper.class);
 	private String stateLocationQueryPart;
 	private String countryLocationQueryPart;
-	private String federalLocationQueryPart;
 	private String brandQueryPart;
 	private String roleNameQueryPart;
 	
