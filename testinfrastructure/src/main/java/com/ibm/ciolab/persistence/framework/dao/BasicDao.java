@@ -2,6 +2,7 @@ package com.ibm.ciolab.persistence.framework.dao;
 
 import com.ibm.ciolab.persistence.framework.MaximumResultSetSizeExceededException;
 
+import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -112,6 +113,14 @@ public class BasicDao {
 	protected Integer setNullableInteger(ResultSet resultSet, String column) throws SQLException {
 		int value = resultSet.getInt(column);
 		return resultSet.wasNull() ? null : Integer.valueOf(value);
+	}
+
+	/**
+	 * @return the whole content of a BLOB column, or null for SQL NULL; the length must fit an int
+	 */
+	protected byte[] setNullableBytes(ResultSet resultSet, String column) throws SQLException {
+		Blob blob = resultSet.getBlob(column);
+		return blob == null ? null : blob.getBytes(1, (int) blob.length());
 	}
 
 	/**

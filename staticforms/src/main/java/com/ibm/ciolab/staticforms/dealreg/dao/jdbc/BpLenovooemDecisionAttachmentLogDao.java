@@ -145,7 +145,7 @@ public final class BpLenovooemDecisionAttachmentLogDao extends CrudDao implement
 																								resultSet.getLong("EMAIL_ID"),
 																								resultSet.getString("ATTACHMENT_NAME"),
 																								
-																								resultSet.getBlob("CONTENT") == null ? null : resultSet.getBlob("CONTENT").getBytes(1l, (int)resultSet.getBlob("CONTENT").length()),
+																								setNullableBytes(resultSet, "CONTENT"),
 																								resultSet.getTimestamp("CREATED_TS"),
 																								resultSet.getTimestamp("UPDATED_TS"),
 																							    resultSet.getString("persistent").equals("Y")												);

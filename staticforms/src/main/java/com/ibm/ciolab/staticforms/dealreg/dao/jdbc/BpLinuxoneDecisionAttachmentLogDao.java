@@ -132,7 +132,7 @@ public class BpLinuxoneDecisionAttachmentLogDao extends CrudDao implements IBpLi
             resultSet.getLong( "ATTACHMENT_ID" ),
             resultSet.getLong( "EMAIL_ID" ),
             resultSet.getString( "ATTACHMENT_NAME" ),
-            resultSet.getBlob( "CONTENT" ) == null ? null : resultSet.getBlob( "CONTENT" ).getBytes(1, (int)resultSet.getBlob( "CONTENT" ).length()),
+            setNullableBytes( resultSet, "CONTENT" ),
             resultSet.getTimestamp( "CREATED_TS" ),
             resultSet.getTimestamp( "UPDATED_TS" ),
             resultSet.getString( "persistent" ).equals( "Y" ));

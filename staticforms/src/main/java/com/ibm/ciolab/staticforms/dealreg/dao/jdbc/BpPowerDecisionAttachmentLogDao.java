@@ -111,7 +111,7 @@ public final class BpPowerDecisionAttachmentLogDao extends CrudDao implements IB
 		BpDecisionAttachmentLog bpDecisionAttachmentLog = new BpDecisionAttachmentLog(Long.valueOf(resultSet.getLong("ATTACHMENT_ID")),  
 			Long.valueOf(resultSet.getLong("EMAIL_ID")),                
 			resultSet.getString("ATTACHMENT_NAME"),  
-			resultSet.getBlob("CONTENT") == null ? null : resultSet.getBlob("CONTENT").getBytes(1, (int)resultSet.getBlob("CONTENT").length()),
+			setNullableBytes(resultSet, "CONTENT"),
 			resultSet.getTimestamp("CREATED_TS"),  
 			resultSet.getTimestamp("UPDATED_TS"),                
 			resultSet.getString("persistent").equals("Y"));

@@ -156,7 +156,7 @@ public final class BpSystemxDecisionAttachmentLogDao
 				rs.getLong("ATTACHMENT_ID")  				, 
 				rs.getLong("EMAIL_ID")  				, 
 				rs.getString("ATTACHMENT_NAME")  				, 				
-				rs.getBlob("CONTENT") == null ? null : rs.getBlob("CONTENT").  getBytes(1, (int)rs.getBlob("CONTENT").length()) , 
+				setNullableBytes(rs, "CONTENT") , 
 				rs.getTimestamp("CREATED_TS")  				, 
 				rs.getTimestamp("UPDATED_TS")  				,  								
 				 (rs.getString("persistent").equals("Y") ? true : false)   									
