@@ -100,7 +100,7 @@ implements IQueryMapper {
 		// locale again. This branch matches by BP_CEID alone and does not exclude status codes 6,
 		// 14 and 25.
 		if(bpCeidInClause != null) {
-			query += " or (K.LOCALE_ID = ? AND " + (bpCeidInClause.length() == 0 ? "1 = 0" : "V.bp_ceid in ("+bpCeidInClause+")") + ")";
+			query += " or (K.LOCALE_ID = ? AND " + bpCeidCondition(bpCeidInClause) + ")";
 		}
 			// This is appended after the optional OR so the ordering covers both branches.
 			query += " ORDER BY V.UPDATED_TS DESC";

@@ -81,4 +81,10 @@ public class DealregReportViewQueryMapper extends QueryDao implements IQueryMapp
 	}
 
 
+	/**
+	 * @return the BP_CEID condition of the by-owner reports' OR branch; an empty list matches no row
+	 */
+	protected static String bpCeidCondition(String bpCeidInClause) {
+		return bpCeidInClause.length() == 0 ? "1 = 0" : "V.bp_ceid in (" + bpCeidInClause + ")";
+	}
 }

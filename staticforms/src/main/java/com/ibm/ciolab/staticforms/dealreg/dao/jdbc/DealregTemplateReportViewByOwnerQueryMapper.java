@@ -68,7 +68,7 @@ public class DealregTemplateReportViewByOwnerQueryMapper extends DealregReportVi
 		// list is set, and only locale, owner otherwise. The OR sits between the two parenthesised
 		// groups, so a row matches by owner or by BP_CEID, each limited to the locale.
 		if(bpCeidInClause!=null){
-			query = query + " or (K.LOCALE_ID = ? AND " + (bpCeidInClause.length() == 0 ? "1 = 0" : "V.bp_ceid in (" + bpCeidInClause + ")") + ")";
+			query = query + " or (K.LOCALE_ID = ? AND " + bpCeidCondition(bpCeidInClause) + ")";
 		}
 						
 		// Appended last so that ORDER BY follows the optional OR branch.
