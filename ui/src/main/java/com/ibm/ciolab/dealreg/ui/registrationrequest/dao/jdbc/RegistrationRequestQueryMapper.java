@@ -53,6 +53,10 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 	private String maxResultQueryPart;
 	private String fromWhichTab;
 
+	/** The distributor columns of each brand select, which the distributor sort names use. */
+	private static final String DISTRIBUTOR_COLUMNS = "lud.distributor_name as distributor_name, "
+			+ "op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,";
+
 	/**
 	 * Maps sort names from the UI to columns of reg_temp. Several names share a column:
 	 * expireddate, expireddatestr and expiration all sort by reg_expired_dt.
@@ -604,7 +608,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 
 					"coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
-					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
+					+ DISTRIBUTOR_COLUMNS
 					+
 
 					"bpi.bp_legal_name as business_partner,"
@@ -684,7 +688,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+"oe.full_enduser_name as enduser_name,"
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
-					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
+					+ DISTRIBUTOR_COLUMNS
 					+ "bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name,"
 					+ " op.opportunity_status_cde, os.status_desc as status,"
@@ -765,7 +769,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+"oe.full_enduser_name as enduser_name,"
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
-					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
+					+ DISTRIBUTOR_COLUMNS
 					+ "bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name,"
 					+ " op.opportunity_status_cde, os.status_desc as status,"
@@ -845,7 +849,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+"oe.full_enduser_name as enduser_name,"
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
-					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
+					+ DISTRIBUTOR_COLUMNS
 					+
 					"bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name,"
@@ -926,7 +930,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+"oe.full_enduser_name as enduser_name,"
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
-					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
+					+ DISTRIBUTOR_COLUMNS
 					+
 					"bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name," + " op.opportunity_status_cde,"
@@ -1004,7 +1008,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 					+ "coalesce(" + "lus.state_name, luc.country_name"
 					+ ") as location,"
 					+ "euc.CLASSIFICATION_DESC as endUser_Classification,"
-					+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
+					+ DISTRIBUTOR_COLUMNS
 					+ "bpi.bp_legal_name as business_partner,"
 					+ "ogd.opportunity_name," + " op.opportunity_status_cde,"
 					+ " os.status_desc as status," + "op.request_id as request_id," + "et.code,"
@@ -1058,7 +1062,7 @@ public class RegistrationRequestQueryMapper extends BasicDao implements
 			+ "coalesce("
 			+"lus.state_name, luc.country_name"
 			+") as location,"+"euc.CLASSIFICATION_DESC as endUser_Classification,"
-			+ "lud.distributor_name as distributor_name, op.distributor_contact_name as distributor_contact_name, op.distributor_contact_email as distributor_contact_email,"
+			+ DISTRIBUTOR_COLUMNS
 			+"bpi.bp_legal_name as business_partner,"
 			+"ogd.opportunity_name," +
 					" op.opportunity_status_cde," +
