@@ -242,13 +242,19 @@ public class BusinessDelegateJobsTest {
 		assertTrue(html.contains("<td>" + Transaction.getDAOProperties().getProperty("name.power", true) + "</td>"));
 	}
 
-	@Test // C9: the Power and Storage tables of a saved submission with an HVEC opportunity; a missing one gives none
+	@Test // C9: the Power, Storage and LinuxONE tables of a saved submission with an HVEC opportunity, free text escaped; a missing one gives none
 	public void rendersTheSubmissionTables() throws Exception {
-		Long id = service.save(Db.submission(Db.uid("o"), "C9", "EU", Db.power(null, LuOpportunityStatus.STATUS_ID_FOR_DRAFT),
-				storage(LuOpportunityStatus.STATUS_ID_FOR_DRAFT), hvec()));
+		OpportunityPower power = Db.power(null, LuOpportunityStatus.STATUS_ID_FOR_DRAFT);
+		power.setComments("<b>bold</b>");
+		OpportunityLinuxone linuxone = new OpportunityLinuxone();
+		linuxone.setOpportunityStatusCde(LuOpportunityStatus.STATUS_ID_FOR_DRAFT);
+		Long id = service.save(Db.submission(Db.uid("o"), "C9", "EU", power,
+				storage(LuOpportunityStatus.STATUS_ID_FOR_DRAFT), hvec(), linuxone));
 		String html = new SubmissionTableServie().createSubmissionTables(id);
 		assertTrue(html.contains("Opportunity Power <br/>1"));
 		assertTrue(html.contains("Opportunity Storage <br/>1"));
+		assertTrue(html.contains("Opportunity LinuxONE <br/>1"));
+		assertTrue(html.contains("<td>&lt;b&gt;bold&lt;/b&gt;</td>"));
 		assertTrue(html.contains("<tr><td >S" + id + "</td>"));
 		assertEquals("", new SubmissionTableServie().createSubmissionTables(-1L));
 	}

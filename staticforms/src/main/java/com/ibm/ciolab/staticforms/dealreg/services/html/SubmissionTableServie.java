@@ -65,7 +65,8 @@ public class SubmissionTableServie implements ISubmissionTableServie {
 		String htmlCde = EntityTable.createPowerTable(power) + "<br/>" 
 		+ EntityTable.createPureflexTable(flex) + "<br/>"
 		+ EntityTable.createSystemxTable(systemx) + "<br/>"
-		+ EntityTable.createStorageTable(storage) + "<br/>";
+		+ EntityTable.createStorageTable(storage) + "<br/>"
+		+ EntityTable.createLinuxoneTable(linuxone) + "<br/>";
 
 		return htmlCde;
 	}
