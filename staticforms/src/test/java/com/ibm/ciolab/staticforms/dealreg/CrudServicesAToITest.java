@@ -130,7 +130,7 @@ public class CrudServicesAToITest {
 		}
 	}
 
-	@Test // D4: the Storage brand table end to end
+	@Test // D4: the Storage brand table end to end; an expiry date change makes an earlier copy stale
 	public void storageOpportunityCrud() throws Exception {
 		OpportunityStorageService service = new OpportunityStorageService();
 		String rid = Db.uid("S");
@@ -153,6 +153,13 @@ public class CrudServicesAToITest {
 		service.updateRegExpireDate(rid, day);
 		assertEquals(day, ((OpportunityStorage) service.findByPk(rid)).getRegExpiredDt());
 		read.setComments("changed");
+		try { // the copy read before the new expiry date is stale
+			service.update(read);
+			fail();
+		} catch (DAOException expected) {
+		}
+		read = service.findByPk(rid);
+		read.setComments("changed");
 		service.update(read);
 		assertEquals("changed", ((Opportunity) service.findByPk(rid)).getComments());
 		try {
@@ -167,7 +174,7 @@ public class CrudServicesAToITest {
 		}
 	}
 
-	@Test // D4 rule: each of the three HVEC insert statements binds all of its columns; HVEC is found by submission; an update of a read PureFlex row keeps its decision time
+	@Test // D4 rule: each of the three HVEC insert statements binds all of its columns; HVEC is found by submission; an update of a read HVEC or PureFlex row keeps its decision time
 	public void hvecInsertVariants() throws Exception {
 		long sub = System.nanoTime();
 		OpportunityHvecService service = new OpportunityHvecService();
@@ -186,6 +193,10 @@ public class CrudServicesAToITest {
 			assertEquals("me" + i, ((Opportunity) service.findByPk(rid)).getUpdatedBy());
 			assertEquals(rid, service.findBySubmissionId(sub + i).getRequestId());
 		}
+		String hvec = service.findBySubmissionId(sub).getRequestId();
+		Db.sql("update DEAL.OPPORTUNITY_HVEC set DECISION_FINAL_TS = current timestamp where REQUEST_ID = ?", hvec);
+		service.update(service.findBySubmissionId(sub));
+		assertNotNull(Db.sql("select DECISION_FINAL_TS from DEAL.OPPORTUNITY_HVEC where REQUEST_ID = ?", hvec));
 
 		OpportunityPureflexService pureflex = new OpportunityPureflexService();
 		OpportunityPureflex o = new OpportunityPureflex();

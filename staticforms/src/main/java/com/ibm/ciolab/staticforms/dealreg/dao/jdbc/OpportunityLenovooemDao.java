@@ -513,9 +513,9 @@ protected String getSQL_INSERT_WITH_ALL_TS() {
 }
 
 /**
- * Writes only REG_EXPIRED_DT and neither checks nor resets UPDATED_TS. An entity read earlier can
- * still pass update()'s UPDATED_TS check afterwards, and that update then overwrites
- * REG_EXPIRED_DT with whatever the entity holds. An unknown requestId throws DAOException.
+ * Writes REG_EXPIRED_DT and resets UPDATED_TS to now, without checking it. An entity read earlier
+ * then fails update()'s UPDATED_TS check instead of overwriting REG_EXPIRED_DT with whatever the
+ * entity holds. An unknown requestId throws DAOException.
  */
 public void updateRegExpireDate(String requestId, Date regExpireDate) throws Exception {
     Connection connection = null;
@@ -539,7 +539,7 @@ public void updateRegExpireDate(String requestId, Date regExpireDate) throws Exc
 }
 
 private String getREG_EXPIRE_DATE() {
-	return "UPDATE DEAL.OPPORTUNITY_LENOVOOEM SET REG_EXPIRED_DT = ? WHERE REQUEST_ID = ?";
+	return "UPDATE DEAL.OPPORTUNITY_LENOVOOEM SET REG_EXPIRED_DT = ?, UPDATED_TS = current timestamp WHERE REQUEST_ID = ?";
 }
 
 	

@@ -738,9 +738,9 @@ public class OpportunityLinuxoneDao extends CrudDao  implements IOpportunityLinu
     
     
 	/**
-	 * Changes only REG_EXPIRED_DT and neither touches nor checks UPDATED_TS. A copy read earlier
-	 * therefore still passes update()'s timestamp check. That later update then writes the copy's
-	 * REG_EXPIRED_DT over this value. Throws DAOException when no row has the request id.
+	 * Changes REG_EXPIRED_DT and sets UPDATED_TS to now, without checking it. A copy read earlier
+	 * therefore fails update()'s timestamp check instead of writing the copy's REG_EXPIRED_DT over
+	 * this value. Throws DAOException when no row has the request id.
 	 */
 	public void updateRegExpireDate(String requestId, Date regExpireDate) throws Exception {
 		Connection connection = null;
@@ -761,7 +761,7 @@ public class OpportunityLinuxoneDao extends CrudDao  implements IOpportunityLinu
 	}
     
     private String getREG_EXPIRE_DATE() {
-		return "UPDATE DEAL.OPPORTUNITY_LINUXONE SET REG_EXPIRED_DT = ? WHERE REQUEST_ID = ?";
+		return "UPDATE DEAL.OPPORTUNITY_LINUXONE SET REG_EXPIRED_DT = ?, UPDATED_TS = current timestamp WHERE REQUEST_ID = ?";
 	}
 
 }

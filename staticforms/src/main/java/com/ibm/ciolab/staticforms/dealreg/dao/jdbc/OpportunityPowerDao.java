@@ -468,9 +468,9 @@ public final class OpportunityPowerDao extends CrudDao implements IOpportunityPo
 
 	
 	/**
-	 * Changes only REG_EXPIRED_DT, with no UPDATED_TS check and no UPDATED_TS change. A copy of
-	 * the row read earlier can still pass the update() check afterwards and write its own
-	 * REG_EXPIRED_DT back. Throws DAOException when no row has this request id.
+	 * Changes REG_EXPIRED_DT and sets UPDATED_TS to now, with no UPDATED_TS check. A copy of the
+	 * row read earlier then fails the update() check instead of writing its own REG_EXPIRED_DT
+	 * back. Throws DAOException when no row has this request id.
 	 */
 	public void updateRegExpireDate(String requestId, Date regExpireDate) throws Exception {
 		Connection connection = null;
@@ -492,6 +492,6 @@ public final class OpportunityPowerDao extends CrudDao implements IOpportunityPo
 	}
 	
 	private  String getREG_EXPIRE_DATE() {
-		return "UPDATE DEAL.OPPORTUNITY_POWER SET REG_EXPIRED_DT = ? WHERE REQUEST_ID = ?";
+		return "UPDATE DEAL.OPPORTUNITY_POWER SET REG_EXPIRED_DT = ?, UPDATED_TS = current timestamp WHERE REQUEST_ID = ?";
 	}
 }

@@ -413,6 +413,6 @@ public final class OpportunityStorageDao extends CrudDao implements IOpportunity
 	}
 	
 	private  String getREG_EXPIRE_DATE() {
-		return "UPDATE DEAL.OPPORTUNITY_STORAGE SET REG_EXPIRED_DT = ? WHERE REQUEST_ID = ?";
+		return "UPDATE DEAL.OPPORTUNITY_STORAGE SET REG_EXPIRED_DT = ?, UPDATED_TS = current timestamp WHERE REQUEST_ID = ?";
 	}
 }
