@@ -59,10 +59,6 @@ public interface IRegistrationRequestService {
 	
 	public Collection<FlaggedCountryStateUnion> getFlaggedLocations(String requestId) throws Exception;
 
-	/**
-	 * Unlike the other methods, this one declares no checked exception, so callers are not made to
-	 * handle failure.
-	 */
-	public void updateForReprocess(String requestId, String brand);
+	public void updateForReprocess(String requestId, String brand) throws Exception;
 
 }

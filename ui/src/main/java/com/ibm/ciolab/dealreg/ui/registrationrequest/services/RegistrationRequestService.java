@@ -540,18 +540,17 @@ public class RegistrationRequestService extends QueryDaoService implements IRegi
      * Updates the parent registration for reprocessing; the last character of requestId ('E' or 'U') selects the current parent status.
      */
     @Override
-    public void updateForReprocess(String requestId, String registrationId)
+    public void updateForReprocess(String requestId, String registrationId) throws Exception
     {
     	 
-    	  // Any exception stops the update and is printed to standard error. The method then
-    	  // returns normally, so callers get no failure signal.
+    	  // Any exception stops the update, is logged and reaches the caller.
     	  try {
              
     		Long currentParentOpportunityStatusCde = 0L;
     		// The suffix maps to the current parent status the same way updateStatus does: 'E'
     		// gives 6 and 'U' gives 24. Any other last character fails before the table is chosen.
     		// An empty requestId throws StringIndexOutOfBoundsException here, which is caught and
-    		// printed below.
+    		// logged below.
     		if(requestId.charAt(requestId.length() -1) == 'E') {
     			currentParentOpportunityStatusCde = 6L;
     		}
@@ -583,7 +582,8 @@ public class RegistrationRequestService extends QueryDaoService implements IRegi
             updateForReprocessParent(registrationId, tableName, currentParentOpportunityStatusCde);
      	 
          } catch (Exception e) {
-        		e.printStackTrace();
+        		logger.error(e);
+        		throw e;
           } 
     }
     

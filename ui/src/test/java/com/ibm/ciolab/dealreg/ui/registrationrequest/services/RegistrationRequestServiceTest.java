@@ -215,13 +215,13 @@ public class RegistrationRequestServiceTest {
 		assertEquals(Long.valueOf(3), read("U" + pureflex).getOpportunityStatusCde());
 	}
 
-	@Test // A25: a wrong suffix, a prefix without a table and no matching parent are swallowed; the public parent update throws
-	public void reprocessSwallowsFailures() throws Exception {
+	@Test // A25: a wrong suffix, a prefix without a table and no matching parent reach the caller; the public parent update throws
+	public void reprocessReportsFailures() throws Exception {
 		String reg = u("REG");
 		long sid = registration("P", new OpportunityPower(), reg, "status.updated");
-		svc.updateForReprocess("P1E", reg);
-		svc.updateForReprocess("P1R", reg);
-		svc.updateForReprocess("Z1U", reg);
+		assertTrue(thrown(() -> svc.updateForReprocess("P1E", reg)) instanceof DAOException);
+		assertTrue(thrown(() -> svc.updateForReprocess("P1R", reg)) instanceof DAOException);
+		assertNotNull(thrown(() -> svc.updateForReprocess("Z1U", reg)));
 		assertEquals(Long.valueOf(24), read("P" + sid).getOpportunityStatusCde());
 		assertTrue(thrown(() -> svc.updateForReprocessParent(reg, "OPPORTUNITY_POWER", 6L)) instanceof DAOException);
 	}
