@@ -144,7 +144,7 @@ public class BpmAndGppServiceTest {
 		return new LinkedHashSet<String>(Arrays.asList(values));
 	}
 
-	@Test // A8: the GPP grid filters by partner (a quote in it too) and status; a leading 'Erred' keeps only shown errors, a later one does not; it sorts by program and by task name
+	@Test // A8: the GPP grid filters by partner (a quote in it too) and status; a leading 'Erred' keeps only shown errors, a later one does not; it sorts by program and by task name and keeps to the row limit
 	public void gppRequestGrid() throws Exception {
 		String bp = u("Dewey's") + "x";
 		for (String[] row : new String[][] { { "Erred", "N" }, { "Erred", "Y" }, { "Pending", "N" } }) {
@@ -160,6 +160,7 @@ public class BpmAndGppServiceTest {
 		assertTrue(gppRequests(bp, set("Ready")).isEmpty());
 		assertEquals(3, new GppRequestService().getGppRequests(bp, null, null, null, null, null, null, null, null, "taskName", null, null).size());
 		assertEquals(3, new GppRequestService().getGppRequests(bp, null, null, null, null, null, null, null, null, "program", true, null).size());
+		assertEquals(2, new GppRequestService().getGppRequests(bp, null, null, null, null, null, null, null, null, null, null, 2).size());
 	}
 
 	@Test // A9: the end-user classification of a submission, or null when it has none

@@ -330,12 +330,10 @@ public class GppRequestQueryMapper extends BasicDao implements
 
 		this.orderByQueryPart = createOrderByQueryPart(sortByColumn, sortDesc);
 		
-		if(fromWhichTab!=null){
-			if((businessPartner!=null ||  enduserName!=null) && fromWhichTab.equalsIgnoreCase("regTab"))
-				this.maxResultQueryPart = null;
-			else
-				this.maxResultQueryPart = createMaxResultQueryPart(maxResults);		
-		}
+		if((businessPartner!=null ||  enduserName!=null) && "regTab".equalsIgnoreCase(fromWhichTab))
+			this.maxResultQueryPart = null;
+		else
+			this.maxResultQueryPart = createMaxResultQueryPart(maxResults);		
 	}
 
 	/**
