@@ -143,8 +143,14 @@ public class HistSchemaEntityService extends QueryDaoService implements IHistSch
 			lastHist = currentHist;
 			currentHist = it.next();
 			
-			// if last is null then insert
+			// if last is null then insert, with the id, user and timestamps of the first row
 			if(lastHist == null){
+				histEntity.setHistId(currentHist.getHistId());
+				histEntity.setUpdatedBy(currentHist.getUpdatedBy());
+				histEntity.setHistChangeTs(currentHist.getHistChangeTs());
+				histEntity.setCreatedTs(currentHist.getCreatedTs());
+				histEntity.setUpdatedTs(currentHist.getUpdatedTs());
+				histEntity.setSourceTable("BP_INFORMATION");
 				histEntity.setChangeType(HistSchemaEntity.ChangeType.INSERT);
 				result.add(histEntity);
 				continue;

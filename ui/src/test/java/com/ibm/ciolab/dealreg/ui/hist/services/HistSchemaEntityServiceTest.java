@@ -52,12 +52,14 @@ public class HistSchemaEntityServiceTest {
 		assertEquals(2, service.findByRequestIdAndUpdatedTs("BP_INFORMATION_HIST", requestId, null, ts(3)).size());
 	}
 
-	@Test // A11: the first row in range is the insert, each later one an update listing the columns changed since the row before
+	@Test // A11: the first row in range is the insert, with that row's details, each later one an update listing the columns changed since the row before
 	public void columnChangesBetweenBounds() throws Exception {
 		HistSchemaEntityService service = new HistSchemaEntityService();
 		List<HistSchemaEntity> all = service.findAllEntitiesByRequestIdAndUpdatedTs(requestId, null, null);
 		assertEquals(4, all.size());
 		assertEquals(HistSchemaEntity.ChangeType.INSERT, all.get(0).getChangeType());
+		assertEquals(ts(1), all.get(0).getUpdatedTs());
+		assertEquals("BP_INFORMATION", all.get(0).getSourceTable());
 		assertEquals(Arrays.asList("BP_CONTACT_NAME:C0>C1"), changes(all.get(3)));
 		assertEquals(HistSchemaEntity.ChangeType.UPDATE, all.get(3).getChangeType());
 
