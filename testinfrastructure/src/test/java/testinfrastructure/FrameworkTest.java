@@ -6,6 +6,7 @@ import com.ibm.ciolab.persistence.framework.DAOConfigurationException;
 import com.ibm.ciolab.persistence.framework.GridCapableEntity.TransactionType;
 import com.ibm.ciolab.persistence.framework.MaximumResultSetSizeExceededException;
 import com.ibm.ciolab.persistence.framework.Transaction;
+import com.ibm.ciolab.persistence.framework.dao.CrudDao;
 
 import java.sql.Statement;
 import java.util.Arrays;
@@ -13,6 +14,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import testinfrastructure.crudapi.LuOpportunityType;
+import testinfrastructure.crudapi.LuOpportunityTypeService;
 import testinfrastructure.crudapi.Submission;
 import testinfrastructure.crudapi.SubmissionService;
 import testinfrastructure.queryapi.QueryService;
@@ -106,6 +109,21 @@ public class FrameworkTest {
 		execute("insert into WODM.RULE_PROJECTS_BG values (902, 's3')");
 		try {
 			limited.getUserProjects("b1-max@x");
+			fail();
+		} catch (MaximumResultSetSizeExceededException expected) {
+		}
+		LuOpportunityTypeService types = new LuOpportunityTypeService("default") {
+			{
+				((CrudDao) dao).setMaximumResultSetSize(1L);
+			}
+		};
+		for (String desc : new String[] { "B1 max 1", "B1 max 2" }) {
+			LuOpportunityType type = new LuOpportunityType();
+			type.setOpportunityTypeDesc(desc);
+			types.insert(type);
+		}
+		try {
+			types.findAll();
 			fail();
 		} catch (MaximumResultSetSizeExceededException expected) {
 		}

@@ -2,6 +2,7 @@ package com.ibm.ciolab.persistence.framework.dao;
 
 import com.ibm.ciolab.persistence.framework.DAOException;
 import com.ibm.ciolab.persistence.framework.GridCapableEntity;
+import com.ibm.ciolab.persistence.framework.MaximumResultSetSizeExceededException;
 import com.ibm.ciolab.persistence.framework.Transaction;
 
 import java.sql.Connection;
@@ -139,6 +140,7 @@ public abstract class CrudDao extends BasicDao implements IDao {
 
 	/**
 	 * @return every row that sql selects with values bound, mapped by mapForSelect; empty when none
+	 * @throws MaximumResultSetSizeExceededException when a limit is set and more rows are fetched
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected Collection findList(String sql, Object... values) throws SQLException {
@@ -148,8 +150,10 @@ public abstract class CrudDao extends BasicDao implements IDao {
 		try {
 			preparedStatement = prepareStatement(getConnection(), sql, false, values);
 			resultSet = preparedStatement.executeQuery();
+			long fetchedRows = 0;
 			while (resultSet.next()) {
 				vos.add(mapForSelect(resultSet));
+				verifyThatMaxResultSetSizeNotExceeded(++fetchedRows);
 			}
 		} finally {
 			close(preparedStatement, resultSet);
