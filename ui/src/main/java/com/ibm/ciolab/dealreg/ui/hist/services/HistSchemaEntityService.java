@@ -143,27 +143,24 @@ public class HistSchemaEntityService extends QueryDaoService implements IHistSch
 			lastHist = currentHist;
 			currentHist = it.next();
 			
-			// if last is null then insert, with the id, user and timestamps of the first row
+			// The insert entry takes its id, user and timestamps from the first row. Later entries
+			// take them from the earlier row of the pair.
+			BpInformationHist detailsHist = lastHist == null ? currentHist : lastHist;
+			histEntity.setHistId(detailsHist.getHistId());
+			histEntity.setUpdatedBy(detailsHist.getUpdatedBy());
+			histEntity.setHistChangeTs(detailsHist.getHistChangeTs());
+			histEntity.setCreatedTs(detailsHist.getCreatedTs());
+			histEntity.setUpdatedTs(detailsHist.getUpdatedTs());			
+			histEntity.setSourceTable("BP_INFORMATION");
+			
+			// if last is null then insert
 			if(lastHist == null){
-				histEntity.setHistId(currentHist.getHistId());
-				histEntity.setUpdatedBy(currentHist.getUpdatedBy());
-				histEntity.setHistChangeTs(currentHist.getHistChangeTs());
-				histEntity.setCreatedTs(currentHist.getCreatedTs());
-				histEntity.setUpdatedTs(currentHist.getUpdatedTs());
-				histEntity.setSourceTable("BP_INFORMATION");
 				histEntity.setChangeType(HistSchemaEntity.ChangeType.INSERT);
 				result.add(histEntity);
 				continue;
 			}
 			
-			// Later entries take their id, user and timestamps from the earlier row of the pair.
-			// Their changes come from comparing that row with the current one.
-			histEntity.setHistId(lastHist.getHistId());
-			histEntity.setUpdatedBy(lastHist.getUpdatedBy());
-			histEntity.setHistChangeTs(lastHist.getHistChangeTs());
-			histEntity.setCreatedTs(lastHist.getCreatedTs());
-			histEntity.setUpdatedTs(lastHist.getUpdatedTs());			
-			histEntity.setSourceTable("BP_INFORMATION");
+			// Their changes come from comparing the earlier row with the current one.
 			histEntity.setChangeType(HistSchemaEntity.ChangeType.UPDATE);
 			
 			processBpInformationHist(lastHist, currentHist, columnChanges);
